@@ -47,7 +47,7 @@ public abstract class AbstractBaseActivity extends AndroidApplication implements
             rootLayout.addView(layout);
         }
         // Every setContentView starts a new update check, whose listener may create adsManager.
-        ForceUpdateChecker.builder(this).setListener(new UpdateConfigListener(this)).checkForUpdate();
+        ForceUpdateChecker.builder(this).setListener(new UpdateConfigListener(this)).fetchConfig();
     }
 
     @Override

@@ -135,7 +135,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
         // Extra room at the top for the logo stamp
         Pixmap result = new Pixmap(Gdx.graphics.getWidth(), Gdx.graphics.getHeight() + 130, Pixmap.Format.RGBA8888);
 
-        result.setColor(Color.e);
+        result.setColor(Color.BLACK);
 
         // Paints the whole canvas, so the area around the logo has a solid background.
         result.fill();
@@ -143,7 +143,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
         // For RGBA8888 the length is width*height*4, which matches pmap's buffer.
         BufferUtils.copy(pixels, 0, pmap.getPixels(), pixels.length);
         File outputFile = new File(getExternalCacheDir(),"mypixmap.png");
-        final Texture text = new Texture(Gdx.files.a("data/logostampblack.png"));
+        final Texture text = new Texture(Gdx.files.internal("data/logostampblack.png"));
         // prepare() must come before consumePixmap(), or there is no pixmap to hand out.
         text.getTextureData().prepare();
 
@@ -156,7 +156,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
         result.drawPixmap(pmap, 0, text.getHeight());
 
         // Always the same file name, so each call overwrites the previous screenshot.
-        PixmapIO.b(new FileHandle(outputFile), result);
+        PixmapIO.writePNG(new FileHandle(outputFile), result);
         pmap.dispose();
         runOnUiThread(() -> dismissProgress());
 
@@ -330,7 +330,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 	}
 
 	@Override
-	public String getUserId(){
+	public String getPlatformUserId(){
 		return "android";
 	}
 
@@ -354,7 +354,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 
 	@Override
 	public boolean isSoundOn(){
-		return RemoteConfigValues.getInstance(this).isSoundOn();
+		return RemoteConfigValues.getInstance(this).isLoaded();
 	}
 
 	@Override
@@ -429,7 +429,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 		final AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.o = true;
+		config.hideStatusBar = true;
 
 		// The overridden setContentView places this view inside the base layout's container.
 		gameView = initializeForView(new Game(this), config);

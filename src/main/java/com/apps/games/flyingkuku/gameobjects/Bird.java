@@ -36,12 +36,12 @@ public class Bird {
      * Zeroes the value that the constructor and reset set to 460. die sets it to 300 instead.
      */
     public void disableGravity() {
-        position.e = 0;
+        position.y = 0;
     }
 
     public void die() {
         alive = false;
-        position.e = 300;
+        position.y = 300;
     }
 
     public Circle getBounds() {
@@ -61,11 +61,11 @@ public class Bird {
     }
 
     public float getX() {
-        return gravity.d;
+        return gravity.x;
     }
 
     public float getY() {
-        return gravity.e;
+        return gravity.y;
     }
 
     public boolean isAlive() {
@@ -73,7 +73,7 @@ public class Bird {
     }
 
     public boolean isFalling() {
-        return velocity.e > 110;
+        return velocity.y > 110;
     }
 
     /**
@@ -81,8 +81,8 @@ public class Bird {
      */
     public void flap() {
         if (alive) {
-            Assets.wingSound.b();
-            velocity.e = -144;
+            Assets.wingSound.play();
+            velocity.y = -144;
         }
     }
 
@@ -91,16 +91,16 @@ public class Bird {
      */
     public void reset(int y) {
         fallSpeed = 0;
-        gravity.e = y;
-        velocity.d = 0;
-        velocity.e = 0;
-        position.d = 0;
-        position.e = 460;
+        gravity.y = y;
+        velocity.x = 0;
+        velocity.y = 0;
+        position.x = 0;
+        position.y = 460;
         alive = true;
     }
 
     public void setX(float x) {
-        gravity.d = x;
+        gravity.x = x;
     }
 
     /**
@@ -108,25 +108,25 @@ public class Bird {
      * falling.
      */
     public boolean isDying() {
-        return velocity.e > 70 || !alive;
+        return velocity.y > 70 || !alive;
     }
 
     public void update(float delta) {
-        velocity.b(position.c().g(delta));
+        velocity.add(position.cpy().scl(delta));
 
         // Clamps getY at -13 and cancels velocity there, so the bird cannot move past that value.
-        if (gravity.e < -13) {
-            gravity.e = -13;
-            velocity.e = 0;
+        if (gravity.y < -13) {
+            gravity.y = -13;
+            velocity.y = 0;
         }
 
-        gravity.b(velocity.c().g(delta));
+        gravity.add(velocity.cpy().scl(delta));
 
         // The circle has radius 6.5 and is offset 8.5 and 6 from getX and getY. It is set after
         // the move, so collisions use this frame's values.
-        hitCircle.b(gravity.d + 8.5f, gravity.e + 6f, 6.5f);
+        hitCircle.set(gravity.x + 8.5f, gravity.y + 6f, 6.5f);
 
-        if (velocity.e < 0) {
+        if (velocity.y < 0) {
             // Drops at 600 per second to a floor of -20, which takes about 0.033 s from 0.
             fallSpeed -= 600 * delta;
             if (fallSpeed < -20) {
@@ -150,6 +150,6 @@ public class Bird {
 
     public void hover(float delta) {
         // The result stays within baseY ± 2 because sine is bounded by 1.
-        gravity.e = baseY + (float) Math.sin(delta*7)*2;
+        gravity.y = baseY + (float) Math.sin(delta*7)*2;
     }
 }

@@ -26,7 +26,7 @@ public class Block {
     }
 
     public float getRight() {
-        return position.d + width;
+        return position.x + width;
     }
 
     public int getWidth() {
@@ -34,11 +34,11 @@ public class Block {
     }
 
     public float getX() {
-        return position.d;
+        return position.x;
     }
 
     public float getY() {
-        return position.e;
+        return position.y;
     }
 
     public boolean isOffscreen() {
@@ -46,7 +46,7 @@ public class Block {
     }
 
     public void setX(float x) {
-        position.d = x;
+        position.x = x;
         offscreen = false;
     }
 
@@ -54,13 +54,13 @@ public class Block {
      * Zeroes only velocity.d; the other component keeps the 0 the constructor gave it.
      */
     public void stop() {
-        velocity.d = 0;
+        velocity.x = 0;
     }
 
     public void update(float delta) {
-        position.b(velocity.c().g((delta)));
+        position.add(velocity.cpy().scl((delta)));
         // With width 22, the flag is set once x falls below -22. Only setX clears it again.
-        if (position.d + width < 0)
+        if (position.x + width < 0)
             offscreen = true;
     }
 }

@@ -20,7 +20,7 @@ public class CircleTrail {
         this.anchor = anchor;
         circles = new Circle[5];
         for (int i = 0; i < circles.length; i++) {
-            circles[i] = new Circle(anchor.c + 10, anchor.d + anchor.f / 1.6f,
+            circles[i] = new Circle(anchor.x + 10, anchor.y + anchor.height / 1.6f,
                     4);
         }
     }

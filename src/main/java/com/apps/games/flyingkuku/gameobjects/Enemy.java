@@ -77,8 +77,8 @@ public class Enemy {
 
         // (20 - w) / 2 is integer division. A w of 22 gives -1, so the result is x - 3; a w of 21
         // gives 0, so it is x - 4.
-        hitbox.b(position.d - (20 - w) / 2 - 4,
-                gapBounds.d + 21, 21, 21);
+        hitbox.set(position.x - (20 - w) / 2 - 4,
+                gapBounds.y + 21, 21, 21);
     }
 
     public CircleTrail getTrail() {
@@ -98,10 +98,10 @@ public class Enemy {
     }
 
     public float getX() {
-        return position.d;
+        return position.x;
     }
 
     public float getY() {
-        return position.e;
+        return position.y;
     }
 }

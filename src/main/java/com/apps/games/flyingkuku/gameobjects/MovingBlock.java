@@ -40,28 +40,28 @@ public class MovingBlock extends Block {
     @Override
     public void update(float delta) {
         super.update(delta);
-        topHitbox.b(position.d, position.e, width, height);
+        topHitbox.set(position.x, position.y, width, height);
         // Leaves a 45-unit gap below the top box. With position 0, height 60 and maxY 200, the
         // bottom box starts at 105 and is 95 tall. Its height is negative whenever height + 45
         // exceeds maxY.
-        bottomHitbox.b(position.d, position.e + height + 45,
-                width, (maxY - (position.e + height + 45)));
+        bottomHitbox.set(position.x, position.y + height + 45,
+                width, (maxY - (position.y + height + 45)));
         // (20 - width) / 2 centres the 20-wide caps. A width of 22 gives -1, so the caps start at
         // x + 1.
-        upperHitbox.b(position.d - (20 - width) / 2,
-                position.e + height - 11, 20, 11);
+        upperHitbox.set(position.x - (20 - width) / 2,
+                position.y + height - 11, 20, 11);
         // Reads bottomHitbox, so bottomHitbox must be set first.
-        lowerHitbox.b(position.d - (20 - width) / 2, bottomHitbox.d, 20, 11);
+        lowerHitbox.set(position.x - (20 - width) / 2, bottomHitbox.y, 20, 11);
     }
 
     public boolean collidesWith(Bird bird) {
         // Intersections are tested only once the pipe's x is below bird.getX() + bird.getFrame().
         // Otherwise the method returns false.
-        if (position.d < bird.getX() + bird.getFrame()) {
-            return (Intersector.a(bird.getBounds(), topHitbox)
-                    || Intersector.a(bird.getBounds(), bottomHitbox)
-                    || Intersector.a(bird.getBounds(), upperHitbox)
-                    || Intersector.a(bird.getBounds(), lowerHitbox));
+        if (position.x < bird.getX() + bird.getFrame()) {
+            return (Intersector.overlaps(bird.getBounds(), topHitbox)
+                    || Intersector.overlaps(bird.getBounds(), bottomHitbox)
+                    || Intersector.overlaps(bird.getBounds(), upperHitbox)
+                    || Intersector.overlaps(bird.getBounds(), lowerHitbox));
         }
         return false;
     }
@@ -72,7 +72,7 @@ public class MovingBlock extends Block {
 
     public void reset(float x, float dy) {
         // dy is stored where the constructor stores velX.
-        velocity.d = dy;
+        velocity.x = dy;
         setX(x);
     }
 

@@ -50,19 +50,19 @@ public class ObstacleManager {
                 + bird.getFrame()) {
             notifyScene(1);
             pipe1.setPassed(true);
-            Assets.pointSound.c(0.8f);
+            Assets.pointSound.setVolume(0.8f);
         } else if (!pipe2.isPassed()
                 && pipe2.getX() + pipe2.getWidth()/2 < bird.getX()
                 + bird.getFrame()) {
             notifyScene(1);
             pipe2.setPassed(true);
-            Assets.pointSound.c(0.8f);
+            Assets.pointSound.setVolume(0.8f);
         } else if (!pipe3.isPassed()
                 && pipe3.getX() + pipe3.getWidth()/2 < bird.getX()
                 + bird.getFrame()) {
             notifyScene(1);
             pipe3.setPassed(true);
-            Assets.pointSound.c(0.8f);
+            Assets.pointSound.setVolume(0.8f);
         }
         return pipe1.collidesWith(bird) || pipe2.collidesWith(bird)
                 || pipe3.collidesWith(bird);

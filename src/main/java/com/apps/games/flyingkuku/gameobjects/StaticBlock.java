@@ -9,7 +9,7 @@ public class StaticBlock extends Block {
      * Unlike setX, this does not clear offscreen. dx sets the velocity, not y.
      */
     public void setPosition(float x, float dx) {
-        position.d = x;
-        velocity.d = dx;
+        position.x = x;
+        velocity.x = dx;
     }
 }

@@ -71,7 +71,7 @@ public class GameController {
 		ground = new ObstacleManager(this, this.groundY + 66);
 		// A strip 137 wide and 11 high at groundY + 66. Overlapping it ends the run.
 		bounds = new Rectangle(0, this.groundY + 66, 137, 11);
-		Gdx.app.b("RunningPlatform", getSettings().getUserId());
+		Gdx.app.log("RunningPlatform", getSettings().getPlatformUserId());
 	}
 
 	private void updateMenu(float delta) {
@@ -104,7 +104,7 @@ public class GameController {
 	}
 
 	public boolean isAndroid() {
-		return getSettings().getUserId().contains("android") ? true : false;
+		return getSettings().getPlatformUserId().contains("android") ? true : false;
 	}
 
 	public boolean isGameOver() {
@@ -134,7 +134,7 @@ public class GameController {
 	public void setMuted(boolean muted) {
 		this.muted = muted;
 
-		InputHandler handler = (InputHandler) Gdx.input.b();
+		InputHandler handler = (InputHandler) Gdx.input.getInputProcessor();
 		Button toggleAudio = handler.pauseButton;
 
 		if (muted) {
@@ -161,7 +161,7 @@ public class GameController {
 		adPending = false;
 		player.setX(33);
 
-		Gdx.app.b("intersetialCount", "" + interstitialCount);
+		Gdx.app.log("intersetialCount", "" + interstitialCount);
 
 		// every fourth restart with a score hands over to the platform instead of returning to the menu
 		if ((interstitialCount % 4 == 0)) {
@@ -170,7 +170,7 @@ public class GameController {
 			// at 4 with a score returns here.
 			if (getScore() > 0) {
 				interstitialCount++;
-				getSettings().onGameStart();
+				getSettings().showInterstitialAd();
 				return;
 			}
 		} else {
@@ -244,12 +244,12 @@ public class GameController {
 		if (ground.checkCollision(player)) {
 			// The isAlive check makes the hit effects fire once per run.
 			if (player.isAlive()) {
-				Assets.hitSound.b();
+				Assets.hitSound.play();
 				renderer.backdrop.shake(0.5f, 1000f, 2f);
 				ground.stop();
 				player.die();
 				renderer.setFadeColor(255, 255, 255, 1.5f);
-				Assets.fallSound.b();
+				Assets.fallSound.play();
 			}
 		}
 
@@ -260,7 +260,7 @@ public class GameController {
 
 			if (player.isAlive()) {
 				renderer.setFadeColor(255, 255, 255, 1.5f);
-				Assets.hitSound.b();
+				Assets.hitSound.play();
 				player.die();
 
 			}

@@ -1,8 +1,8 @@
 package com.apps.games.flyingkuku.play;
 
-import c.a.c_2;
-import c.a.g_2;
-import c.a.h_2;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.apps.games.flyingkuku.tweenaccessors.AlphaAccessor;
 import com.apps.games.flyingkuku.tweenaccessors.AlphaHolder;
@@ -55,7 +55,7 @@ public class GameRenderer {
 	private MovingBlock leftPost;
 	private MovingBlock midPost;
 	private MovingBlock rightPost;
-	private h_2 tween;
+	private TweenManager tween;
 	private AlphaHolder fade = new AlphaHolder();
 	private GameController game;
 	public int height;
@@ -79,21 +79,21 @@ public class GameRenderer {
 		this.game = game;
 		this.height = height;
 		this.baseY = baseY;
-		menuButtons = ((InputHandler) Gdx.input.b()).getMenuButtons();
-		gameOverButtons = ((InputHandler) Gdx.input.b()).getGameOverButtons();
-		pauseButton = ((InputHandler) Gdx.input.b()).pauseButton;
+		menuButtons = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButtons();
+		gameOverButtons = ((InputHandler) Gdx.input.getInputProcessor()).getGameOverButtons();
+		pauseButton = ((InputHandler) Gdx.input.getInputProcessor()).pauseButton;
 		camera = new OrthographicCamera();
 		camera.setToOrtho(true, 136, height);
-		Vector3 viewVector = camera.a;
+		Vector3 viewVector = camera.position;
 		// The starting camera values are stored so each shake step in renderFrame can begin from
 		// them.
-		cameraOriginX = viewVector.f;
-		cameraOriginY = viewVector.g;
+		cameraOriginX = viewVector.x;
+		cameraOriginY = viewVector.y;
 		batch = new SpriteBatch();
-		batch.C(camera.f);
+		batch.setProjectionMatrix(camera.combined);
 		backdrop = new Backdrop();
 		shapes = new ShapeRenderer();
-		shapes.w(camera.f);
+		shapes.setProjectionMatrix(camera.combined);
 		initLevel();
 		bindRegions();
 		// This must come after the button lists are fetched, because RunnerHud.reset() calls
@@ -116,8 +116,8 @@ public class GameRenderer {
 		ropeRegion = Assets.dustPuffA;
 		iconRegion = Assets.bannerPanel;
 		shadowRegion = Assets.buttonShare;
-		bubbleRegion = Assets.buttonPlay;
-		sunRegion = Assets.buttonRate;
+		bubbleRegion = Assets.pipeCap;
+		sunRegion = Assets.buttonHome;
 	}
 
 	private void initLevel() {
@@ -139,16 +139,16 @@ public class GameRenderer {
 		// The lower part starts 45 units below the top block. For example, with y 0, height 40 and
 		// baseY 200, it is drawn from y 85 with length 266 - 85 = 181.
 		batch.draw(Assets.pipeBody, obstacle.getX(), obstacle.getY() + obstacle.getHeight() + 45, obstacle.getWidth(), baseY + 66 - (obstacle.getHeight() + 45));
-		batch.draw(postRegion, obstacle.getX() - 1, obstacle.getY() + obstacle.getHeight() - 12, 24, postRegion.b());
-		batch.draw(postTopRegion, obstacle.getX() - 1, obstacle.getY() + obstacle.getHeight() + 45, 24, postRegion.b());
+		batch.draw(postRegion, obstacle.getX() - 1, obstacle.getY() + obstacle.getHeight() - 12, 24, postRegion.getRegionHeight());
+		batch.draw(postTopRegion, obstacle.getX() - 1, obstacle.getY() + obstacle.getHeight() + 45, 24, postRegion.getRegionHeight());
 
 		for (Circle circle : obstacle.getTrail().getCircles()) {
-			batch.draw(Assets.bulletTexture, circle.a, circle.b, Assets.bulletTexture.J() / 3.5f, Assets.bulletTexture.G() / 3);
+			batch.draw(Assets.bulletTexture, circle.x, circle.y, Assets.bulletTexture.getWidth() / 3.5f, Assets.bulletTexture.getHeight() / 3);
 		}
 
 		Animation anim = Assets.flapAnim;
-		TextureRegion frame = (TextureRegion) anim.a(stateTime);
-		batch.draw(frame, obstacle.getHitbox().c, obstacle.getHitbox().d, frame.c() / 4, frame.b() / 4);
+		TextureRegion frame = (TextureRegion) anim.getKeyFrame(stateTime);
+		batch.draw(frame, obstacle.getHitbox().x, obstacle.getHitbox().y, frame.getRegionWidth() / 4, frame.getRegionHeight() / 4);
 	}
 
 	protected void drawPreview() {
@@ -166,7 +166,7 @@ public class GameRenderer {
 	 */
 	protected void updateObstacles() {
 
-		spawnTimer += Gdx.graphics.f();
+		spawnTimer += Gdx.graphics.getDeltaTime();
 
 		List<Button> specialButtons = gameOverButtons;
 		Button googleButton = specialButtons.get(specialButtons.size() - 1);
@@ -212,33 +212,33 @@ public class GameRenderer {
 	public void setFadeColor(int r, int g, int b, float duration) {
 		// Channels are given from 0 to 255; for example, 255 becomes 1.0. fade alpha starts at 1
 		// and drawFade draws while it stays above 0.
-		fadeColor.e(r / 255f, g / 255f, b / 255f, 1);
+		fadeColor.set(r / 255f, g / 255f, b / 255f, 1);
 		fade.setAlpha(1f);
 
-		c_2.A(AlphaHolder.class, new AlphaAccessor());
-		tween = new h_2();
-		c_2.E(fade, -1, duration).C(0f).x(g_2.c_4).q(tween);
+		Tween.registerAccessor(AlphaHolder.class, new AlphaAccessor());
+		tween = new TweenManager();
+		Tween.to(fade, -1, duration).target(0f).ease(TweenEquations.easeOutQuad).start(tween);
 	}
 
 	public void renderFrame(float delta, float stateTime) {
 
-		Gdx.g.H(0f, 0f, 0f, 1f);
-		Gdx.g.r(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
 		if (backdrop.shaking) {
 			// restore the camera origin before the shake offset is applied
-			Vector3 viewVector = camera.a;
+			Vector3 viewVector = camera.position;
 			// Resets the camera to its stored origin, so shake offsets do not accumulate across
 			// frames.
-			viewVector.f = cameraOriginX;
-			viewVector.g = cameraOriginY;
+			viewVector.x = cameraOriginX;
+			viewVector.y = cameraOriginY;
 			backdrop.update(delta, camera);
-			batch.C(camera.f);
-			camera.f();
+			batch.setProjectionMatrix(camera.combined);
+			camera.update();
 		}
 
-		batch.h();
-		batch.k();
+		batch.begin();
+		batch.disableBlending();
 		if (game.compact) {
 			batch.draw(Assets.titlePanel, 0, 0, 136, baseY + 66 + leftPlank.getHeight());
 		} else {
@@ -253,10 +253,10 @@ public class GameRenderer {
 		// While adPending is set during a run, only the obstacle scene and the fade are drawn. The
 		// early return skips the posts, the HUD and the pause button.
 		if (game.adPending && game.isRunning()) {
-			batch.y();
+			batch.enableBlending();
 			render(stateTime);
-			batch.k();
-			batch.A();
+			batch.disableBlending();
+			batch.end();
 
 			drawFade(delta);
 			return;
@@ -264,7 +264,7 @@ public class GameRenderer {
 
 		drawPosts();
 
-		batch.y();
+		batch.enableBlending();
 
 		drawPostTops();
 
@@ -282,7 +282,7 @@ public class GameRenderer {
 			// Runs only while inputEnabled is true and then clears it, so it fires once each time
 			// the flag is set.
 			if (game.inputEnabled) {
-				Assets.slideSound.b();
+				Assets.slideSound.play();
 				game.inputEnabled = false;
 			}
 
@@ -290,7 +290,7 @@ public class GameRenderer {
 			drawPlanks();
 			drawBoard();
 
-			batch.A();
+			batch.end();
 			drawFade(delta);
 			return;
 		} else if (game.isGameOver() || game.isHighscore()) {
@@ -305,25 +305,25 @@ public class GameRenderer {
 		// Planks are drawn after the avatar and the HUD, so they cover them.
 		drawPlanks();
 
-		batch.A();
+		batch.end();
 
 		if (game.isRunning() || game.isReady()) {
 
 			// The muted dim is a 70% black layer over the full width. The pause button is then
 			// redrawn in a fresh batch so it sits above the dim.
 			if (game.isMuted()) {
-				Gdx.g.b(GL20.GL_BLEND);
-				Gdx.g.x(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-				shapes.h(ShapeRenderer.ShapeType.Filled);
+				Gdx.gl.glEnable(GL20.GL_BLEND);
+				Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+				shapes.begin(ShapeRenderer.ShapeType.Filled);
 				shapes.setColor(new Color(0, 0, 0, 0.7f));
-				shapes.p(0, 0, 136, 300);
-				shapes.k();
-				Gdx.g.X(GL20.GL_BLEND);
+				shapes.rect(0, 0, 136, 300);
+				shapes.end();
+				Gdx.gl.glDisable(GL20.GL_BLEND);
 			}
 
-			batch.h();
+			batch.begin();
 			pauseButton.draw(batch);
-			batch.A();
+			batch.end();
 		}
 		drawFade(delta);
 	}
@@ -335,13 +335,13 @@ public class GameRenderer {
 			batch.draw(Assets.wingFrameA, avatar.getX(), avatar.getY(), avatar.getFrame() / 2f, avatar.getSpriteIndex() / 2f, avatar.getFrame(), avatar.getSpriteIndex(), 1f, 1f,
 					avatar.getFallSpeed());
 		} else {
-			batch.draw((TextureRegion) animation.a(stateTime), avatar.getX(), avatar.getY(),
+			batch.draw((TextureRegion) animation.getKeyFrame(stateTime), avatar.getX(), avatar.getY(),
 					avatar.getFrame() / 2f, avatar.getSpriteIndex() / 2f, avatar.getFrame(), avatar.getSpriteIndex(), 1f, 1f, avatar.getFallSpeed());
 		}
 	}
 
 	private void drawSecondary(float stateTime) {
-		batch.draw((TextureRegion) animation.a(stateTime), 59, avatar.getY() + 30,
+		batch.draw((TextureRegion) animation.getKeyFrame(stateTime), 59, avatar.getY() + 30,
 				avatar.getFrame() / 2f, avatar.getSpriteIndex() / 2f, avatar.getFrame(), avatar.getSpriteIndex(), 1f, 1f, avatar.getFallSpeed());
 	}
 
@@ -386,26 +386,26 @@ public class GameRenderer {
 
 	private void drawPostTops() {
 		// Each cap is 24 wide and starts 1 unit left of its post.
-		batch.draw(postRegion, leftPost.getX() - 1, leftPost.getY() + leftPost.getHeight() - 12, 24, postRegion.b());
-		batch.draw(postTopRegion, leftPost.getX() - 1, leftPost.getY() + leftPost.getHeight() + 45, 24, postRegion.b());
-		batch.draw(postRegion, midPost.getX() - 1, midPost.getY() + midPost.getHeight() - 12, 24, postRegion.b());
-		batch.draw(postTopRegion, midPost.getX() - 1, midPost.getY() + midPost.getHeight() + 45, 24, postRegion.b());
-		batch.draw(postRegion, rightPost.getX() - 1, rightPost.getY() + rightPost.getHeight() - 12, 24, postRegion.b());
-		batch.draw(postTopRegion, rightPost.getX() - 1, rightPost.getY() + rightPost.getHeight() + 45, 24, postRegion.b());
+		batch.draw(postRegion, leftPost.getX() - 1, leftPost.getY() + leftPost.getHeight() - 12, 24, postRegion.getRegionHeight());
+		batch.draw(postTopRegion, leftPost.getX() - 1, leftPost.getY() + leftPost.getHeight() + 45, 24, postRegion.getRegionHeight());
+		batch.draw(postRegion, midPost.getX() - 1, midPost.getY() + midPost.getHeight() - 12, 24, postRegion.getRegionHeight());
+		batch.draw(postTopRegion, midPost.getX() - 1, midPost.getY() + midPost.getHeight() + 45, 24, postRegion.getRegionHeight());
+		batch.draw(postRegion, rightPost.getX() - 1, rightPost.getY() + rightPost.getHeight() - 12, 24, postRegion.getRegionHeight());
+		batch.draw(postTopRegion, rightPost.getX() - 1, rightPost.getY() + rightPost.getHeight() + 45, 24, postRegion.getRegionHeight());
 	}
 
 	private void drawFade(float delta) {
 		// The tween advances only while alpha is above 0. The 136 x 300 rectangle covers the whole
 		// view width.
 		if (fade.getAlpha() > 0) {
-			tween.b(delta);
-			Gdx.g.b(GL20.GL_BLEND);
-			Gdx.g.x(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-			shapes.h(ShapeRenderer.ShapeType.Filled);
-			shapes.q(fadeColor.J, fadeColor.K, fadeColor.L, fade.getAlpha());
-			shapes.p(0, 0, 136, 300);
-			shapes.k();
-			Gdx.g.X(GL20.GL_BLEND);
+			tween.update(delta);
+			Gdx.gl.glEnable(GL20.GL_BLEND);
+			Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+			shapes.begin(ShapeRenderer.ShapeType.Filled);
+			shapes.setColor(fadeColor.r, fadeColor.g, fadeColor.b, fade.getAlpha());
+			shapes.rect(0, 0, 136, 300);
+			shapes.end();
+			Gdx.gl.glDisable(GL20.GL_BLEND);
 		}
 	}
 

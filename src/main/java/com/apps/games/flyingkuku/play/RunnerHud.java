@@ -61,18 +61,18 @@ public class RunnerHud {
 		// Until the runner reaches groundY - 64 nothing else is drawn and the method returns
 		// early.
 		if (currentY < game.getGroundY() - 64) {
-			currentY += (runnerSprite.b() / 4);
-			runnerSprite.B(21, currentY);
+			currentY += (runnerSprite.getRegionHeight() / 4);
+			runnerSprite.setPosition(21, currentY);
 			runnerSprite.draw(batch);
 
 			if (!introSoundPlayed) {
-				Assets.slideSound.c(0.8f);
+				Assets.slideSound.setVolume(0.8f);
 				introSoundPlayed = true;
 			}
 			return;
 		} else {
 
-			runnerSprite.B(21, game.getGroundY() - 64);
+			runnerSprite.setPosition(21, game.getGroundY() - 64);
 			runnerSprite.draw(batch);
 
 			// The panel starts sliding one second after reset().
@@ -94,7 +94,7 @@ public class RunnerHud {
 			// has caught up. The bands are 10-19, 20-29, 30-39 and 40 and above.
 			if (game.getScore() >= 10 && game.getScore() == lastScore) {
 				if(!finalSoundPlayed) {
-					Assets.winSound.c(0.8f);
+					Assets.winSound.setVolume(0.8f);
 					finalSoundPlayed = true;
 				}
 				if (game.getScore() < 20) {
@@ -106,13 +106,13 @@ public class RunnerHud {
 				else
 					batch.draw(Assets.medalIcon, 23, game.getGroundY() - 14);
 
-				tapTimer += Gdx.graphics.f();
+				tapTimer += Gdx.graphics.getDeltaTime();
 
 				// After 0.6 s the burst is drawn. When the call on the next line returns 0, the
 				// timer restarts and a new offset from 0 to 13 is picked on each axis.
 				if (tapTimer > 0.6f) {
-					if (Assets.explosionAnim.b(stateTime) != 0) {
-						batch.draw((TextureRegion) Assets.explosionAnim.a(stateTime), offsetX + 24, offsetY + game.getGroundY() - 8);
+					if (Assets.explosionAnim.getKeyFrameIndex(stateTime) != 0) {
+						batch.draw((TextureRegion) Assets.explosionAnim.getKeyFrame(stateTime), offsetX + 24, offsetY + game.getGroundY() - 8);
 					} else {
 						tapTimer = 0;
 						offsetX = random.nextInt(14);
@@ -125,11 +125,11 @@ public class RunnerHud {
 
 			if (game.isHighscore()) {
 				if (blink()) {
-					iconSprite.w(0.5f);
+					iconSprite.setAlpha(0.5f);
 				} else
-					iconSprite.w(1);
+					iconSprite.setAlpha(1);
 
-				iconSprite.B(78, game.getGroundY() - 5);
+				iconSprite.setPosition(78, game.getGroundY() - 5);
 				iconSprite.draw(batch);
 			}
 		}
@@ -150,7 +150,7 @@ public class RunnerHud {
 			}
 		} else {
 			if (!slideSoundPlayed) {
-				Assets.slideSound.c(0.8f);
+				Assets.slideSound.setVolume(0.8f);
 				slideSoundPlayed = true;
 			}
 
@@ -163,14 +163,14 @@ public class RunnerHud {
 			}
 		}
 
-		slideSprite.B(11, slideY);
+		slideSprite.setPosition(11, slideY);
 		slideSprite.draw(batch);
 	}
 
 	void renderScore(SpriteBatch batch, float stateTime) {
 		int highScore = Assets.getHighScore();
 		// counts the shown score up towards the reached score, capped at the reached score
-		scoreAccumulator = Math.min(scoreAccumulator + ((float) game.getScore() / (float) Gdx.graphics.e()), (double) game.getScore());
+		scoreAccumulator = Math.min(scoreAccumulator + ((float) game.getScore() / (float) Gdx.graphics.getFramesPerSecond()), (double) game.getScore());
 		// The floor equals the score only after the cap is reached, which is what the medal check
 		// compares against.
 		lastScore = (int) Math.floor(scoreAccumulator);
@@ -214,13 +214,13 @@ public class RunnerHud {
 		lastScore = 0;
 		slideStarted = false;
 		scoreAccumulator = 0;
-		Assets.whiteFont.p().n(0.18f, -0.18f);
+		Assets.whiteFont.getData().setScale(0.18f, -0.18f);
 		glyphLayout = new GlyphLayout();
 
 		renderer.placeLastItem();
 		// showScore decides whether the last game-over button is moved and pulsed by
 		// updateObstacles().
-		this.showScore = game.getSettings().isLastItemEnabled();
+		this.showScore = game.getSettings().isAdReady();
 		renderer.setLastItemEnabled(showScore);
 	}
 }

@@ -17,7 +17,7 @@ public class Assets {
 
 	/** Disposes the texture, the sounds and the fonts */
 	public static void dispose() {
-		atlas.a();
+		atlas.dispose();
 		hitSound.dispose();
 		wingSound.dispose();
 		pointSound.dispose();
@@ -25,8 +25,8 @@ public class Assets {
 		swooshSound.dispose();
 		fallSound.dispose();
 		winSound.dispose();
-		shadowFont.a();
-		whiteFont.a();
+		shadowFont.dispose();
+		whiteFont.dispose();
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class Assets {
 	public static int getHighScore() {
 
 		// load seeds this key with 0, so the lookup always finds a value after load.
-		return prefs.c("highScore");
+		return prefs.getInteger("highScore");
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class Assets {
 	public static void load(Platform platform) {
 		// Cleared first and set again only at the end, so a load that throws leaves loaded false.
 		loaded = false;
-		atlas = new Texture(Gdx.files.a("data/stepy_texture.png"));
+		atlas = new Texture(Gdx.files.internal("data/stepy_texture.png"));
 
 		// Values are pixel x, y, width and height in the atlas. region() flips each result
 		// vertically.
@@ -112,20 +112,20 @@ public class Assets {
 
 		// These are separate textures outside the atlas, so they are flipped here to match
 		// region().
-		flapFrame0 = new TextureRegion(new Texture(Gdx.files.a("data/frame_0.png")));
+		flapFrame0 = new TextureRegion(new Texture(Gdx.files.internal("data/frame_0.png")));
 		flapFrame0.flip(false, true);
-		flapFrame1 = new TextureRegion(new Texture(Gdx.files.a("data/frame_1.png")));
+		flapFrame1 = new TextureRegion(new Texture(Gdx.files.internal("data/frame_1.png")));
 		flapFrame1.flip(false, true);
-		flapFrame2 = new TextureRegion(new Texture(Gdx.files.a("data/frame_2.png")));
+		flapFrame2 = new TextureRegion(new Texture(Gdx.files.internal("data/frame_2.png")));
 		flapFrame2.flip(false, true);
-		flapFrame3 = new TextureRegion(new Texture(Gdx.files.a("data/frame_3.png")));
+		flapFrame3 = new TextureRegion(new Texture(Gdx.files.internal("data/frame_3.png")));
 		flapFrame3.flip(false, true);
 		// Ping-pong over four frames at 0.06 s plays 0,1,2,3,2,1, a 0.36 s cycle.
 		flapAnim = new Animation(.06f, new TextureRegion[] { flapFrame0,
 				flapFrame1, flapFrame2, flapFrame3 });
 		flapAnim.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
-		bulletTexture = new Texture(Gdx.files.a("data/bullet.png"));
+		bulletTexture = new Texture(Gdx.files.internal("data/bullet.png"));
 		// The assignments inside the array also point wingFrameB, A and C at set 3–5.
 		wingAnim = new Animation(.1f, new TextureRegion[] { wingFrameB = wingFrame4, wingFrameA = wingFrame3, wingFrameC = wingFrame5 });
 		wingAnim.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
@@ -143,20 +143,20 @@ public class Assets {
 		// Same region object as pipeCap, so flipping either one flips both.
 		buttonShare = pipeCap;
 
-		hitSound = new SoundEffect(Gdx.audio.a(Gdx.files.a("data/sounds/sfx_hit.wav")));
-		wingSound = new SoundEffect(Gdx.audio.a(Gdx.files.a("data/sounds/sfx_wing.wav")));
-		swooshSound = new SoundEffect(Gdx.audio.a(Gdx.files.a("data/sounds/sfx_swooshing.mp3")));
-		pointSound = new SoundEffect(Gdx.audio.a(Gdx.files.a("data/sounds/sfx_point.wav")));
-		fallSound = new SoundEffect(Gdx.audio.a(Gdx.files.a("data/sounds/fall.wav")));
-		clickSound = new SoundEffect(Gdx.audio.a(Gdx.files.a("data/sounds/butnclick.mp3")));
-		winSound = new SoundEffect(Gdx.audio.a(Gdx.files.a("data/sounds/level_win.mp3")));
-		jumpSound = new SoundEffect(Gdx.audio.a(Gdx.files.a("data/sounds/jump_too.mp3")));
+		hitSound = new SoundEffect(Gdx.audio.newSound(Gdx.files.internal("data/sounds/sfx_hit.wav")));
+		wingSound = new SoundEffect(Gdx.audio.newSound(Gdx.files.internal("data/sounds/sfx_wing.wav")));
+		swooshSound = new SoundEffect(Gdx.audio.newSound(Gdx.files.internal("data/sounds/sfx_swooshing.mp3")));
+		pointSound = new SoundEffect(Gdx.audio.newSound(Gdx.files.internal("data/sounds/sfx_point.wav")));
+		fallSound = new SoundEffect(Gdx.audio.newSound(Gdx.files.internal("data/sounds/fall.wav")));
+		clickSound = new SoundEffect(Gdx.audio.newSound(Gdx.files.internal("data/sounds/butnclick.mp3")));
+		winSound = new SoundEffect(Gdx.audio.newSound(Gdx.files.internal("data/sounds/level_win.mp3")));
+		slideSound = new SoundEffect(Gdx.audio.newSound(Gdx.files.internal("data/sounds/jump_too.mp3")));
 
-		whiteFont = new BitmapFont(Gdx.files.a("data/whitetext.fnt"));
-		whiteFont.p().n(.18f, -.18f);
-		whiteFont.setColor(Color.a);
-		shadowFont = new BitmapFont(Gdx.files.a("data/shadow.fnt"));
-		shadowFont.p().n(.18f, -.18f);
+		whiteFont = new BitmapFont(Gdx.files.internal("data/whitetext.fnt"));
+		whiteFont.getData().setScale(.18f, -.18f);
+		whiteFont.setColor(Color.WHITE);
+		shadowFont = new BitmapFont(Gdx.files.internal("data/shadow.fnt"));
+		shadowFont.getData().setScale(.18f, -.18f);
 
 		// Changing this name loses the stored high score and mute setting.
 		prefs = Gdx.app.getPreferences("StepyBird");
@@ -167,7 +167,7 @@ public class Assets {
 	}
 
 	public static void loadExtraTextures() {
-		Texture texture = new Texture(Gdx.files.a("data/stepyextra_textures.png"));
+		Texture texture = new Texture(Gdx.files.internal("data/stepyextra_textures.png"));
 		birdMid = new TextureRegion(texture, 4, 4, 59, 56);
 		birdMid.flip(false, true);
 
@@ -220,13 +220,13 @@ public class Assets {
 			wingFrameC = wingFrame5;
 			frameIndex = -1;
 		}
-		if(!wingFrameA.g()) {
+		if(!wingFrameA.isFlipY()) {
 			wingFrameA.flip(false, true);
 		}
-		if(!wingFrameB.g()) {
+		if(!wingFrameB.isFlipY()) {
 			wingFrameB.flip(false, true);
 		}
-		if(!wingFrameC.g()) {
+		if(!wingFrameC.isFlipY()) {
 			wingFrameC.flip(false, true);
 		}
 		// A new Animation is built because the old one keeps the regions it was made with. Holders
@@ -252,7 +252,7 @@ public class Assets {
 	private static int frameIndex;
 
 	public static Animation flapAnim, wingAnim;
-	public static SoundEffect hitSound, wingSound, pointSound, fallSound, swooshSound, clickSound, winSound, jumpSound;
+	public static SoundEffect hitSound, wingSound, pointSound, fallSound, swooshSound, clickSound, winSound, slideSound;
 	public static BitmapFont shadowFont, whiteFont;
 
 	public static TextureRegion [] explosionFrames;

@@ -68,7 +68,7 @@ public class InputHandler implements InputProcessor {
 						Assets.isMuted() ? Assets.soundOnIcon : Assets.soundOffIcon);
 						
 						pauseButton = new Button(10, gameHeight - 82,
-								Assets.cloudSmall.c(), Assets.cloudSmall.b(), Assets.cloudSmall, Assets.cloudSmall);
+								Assets.cloudSmall.getRegionWidth(), Assets.cloudSmall.getRegionHeight(), Assets.cloudSmall, Assets.cloudSmall);
 
 						helpButton = new Button(0, -4, 17, 18, Assets.coinIcon,
 								Assets.coinIcon);
@@ -112,7 +112,7 @@ public class InputHandler implements InputProcessor {
 	}
 
 	@Override
-	public boolean h(int screenX, int screenY, int pointer, int button) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		int x = toWorldX(screenX), y = toWorldY(screenY);
 		if (world.isMenu()) {
 			playButton.touchDownHit(x, y);
@@ -146,7 +146,7 @@ public class InputHandler implements InputProcessor {
 	}
 
 	@Override
-	public boolean q(int screenX, int screenY, int pointer, int button) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		int x = toWorldX(screenX), y = toWorldY(screenY);
 		if (world.isMenu()) {
 			// The first button hit handles the release and returns, so one release triggers at
@@ -226,12 +226,12 @@ public class InputHandler implements InputProcessor {
 	}
 
 	@Override
-	public boolean k(int keyCode) {
+	public boolean keyUp(int keyCode) {
 		return false;
 	}
 
 	@Override
-	public boolean w(int keyCode) {
+	public boolean keyDown(int keyCode) {
 		// Space or W starts the game and flaps; back or escape leaves the game over screen or toggles pause.
 		if (keyCode == Input.Keys.SPACE || keyCode == Input.Keys.W) {
 			// Outside the menu, space or W always calls flap, even on game over. A restart follows
@@ -280,7 +280,7 @@ public class InputHandler implements InputProcessor {
 	}
 
 	@Override
-	public boolean v(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

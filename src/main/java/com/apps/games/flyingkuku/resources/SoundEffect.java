@@ -14,7 +14,7 @@ public class SoundEffect {
 	}
 	
 	public void dispose() {
-		sound.a();
+		sound.dispose();
 	}
 	
 	public void play() {
@@ -25,7 +25,7 @@ public class SoundEffect {
 
 	public void setVolume(float gain) {
 		if (!Assets.isMuted()) {
-			sound.r(gain);
+			sound.play(gain);
 		}
 	}
 }

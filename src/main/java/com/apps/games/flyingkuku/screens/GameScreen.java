@@ -39,7 +39,7 @@ public class GameScreen implements Screen {
 	}
 
 	@Override
-	public void a() {
+	public void hide() {
 		if(world != null) {
 			world.getSettings().trackEvent("GamePlayCount", "" + world.runs);
 		}
@@ -61,7 +61,7 @@ public class GameScreen implements Screen {
 
 	}
 	@Override
-	public void c() {
+	public void resume() {
 		if(world.isMenu()){
 			world.inputEnabled = true;
 		}
@@ -72,6 +72,6 @@ public class GameScreen implements Screen {
 	}
 
 	@Override
-	public void e() {
+	public void dispose() {
 	}
 }

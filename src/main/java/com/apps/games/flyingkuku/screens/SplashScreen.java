@@ -1,14 +1,14 @@
 package com.apps.games.flyingkuku.screens;
 
 import com.apps.games.flyingkuku.tweenaccessors.SpriteColorAccessor;
-import com.apps.games.flyingkuku.app.Game;
+import com.apps.games.flyingkuku.game.Game;
 import com.apps.games.flyingkuku.resources.Assets;
 import com.apps.games.flyingkuku.ui.Platform;
-import c.a.a_2;
-import c.a.c_2;
-import c.a.e_2;
-import c.a.g_2;
-import c.a.h_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -25,7 +25,7 @@ public class SplashScreen implements Screen {
 	private Sprite birdSprite;
 	private SpriteBatch batch;
 
-	private h_2 stage;
+	private TweenManager stage;
 
 	private Game game;
 	Platform platform;
@@ -46,12 +46,12 @@ public class SplashScreen implements Screen {
 				game.setScreen(new GameScreen(platform));
 			}
 		}
-		stage.b(delta);
-		Gdx.g.H(0, 0, 0, 1);
-		Gdx.g.r(GL20.GL_COLOR_BUFFER_BIT);
-		batch.h();
+		stage.update(delta);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		batch.begin();
 		birdSprite.draw(batch);
-		batch.A();
+		batch.end();
 	}
 
 	@Override
@@ -60,37 +60,37 @@ public class SplashScreen implements Screen {
 	}
 
 	private void setupTweens() {
-		c_2.A(Sprite.class, new SpriteColorAccessor());
+		Tween.registerAccessor(Sprite.class, new SpriteColorAccessor());
 
-		stage = new h_2();
+		stage = new TweenManager();
 
-		e_2 cb = new e_2() {
+		TweenCallback cb = new TweenCallback() {
 			@Override
-			public void a(int type, a_2<?> source) {
+			public void onEvent(int type, BaseTween<?> source) {
 				// This callback is the only place gameLoaded becomes true.
 				gameLoaded = true;
 			}
 		};
 
-		c_2 tween = c_2.E(birdSprite, 1, .8f).C(1).x(g_2.d)
-				.l(1, .4f).n(cb).o(8);
-		tween.q(stage);
+		Tween tween = Tween.to(birdSprite, 1, .8f).target(1).ease(TweenEquations.easeInOutQuad)
+				.repeatYoyo(1, .4f).setCallback(cb).setCallbackTriggers(8);
+		tween.start(stage);
 	}
 
 	@Override
 	public void show() {
-		birdSprite = new Sprite(new Texture(Gdx.files.a("data/logobird.png")));
-		birdSprite.y(1, 1, 1, 0);
+		birdSprite = new Sprite(new Texture(Gdx.files.internal("data/logobird.png")));
+		birdSprite.setColor(1, 1, 1, 0);
 
 		float width = Gdx.graphics.getWidth();
 		float height = Gdx.graphics.getHeight();
 		float fixedWidth = width * 1.0f;
 		// Both dimensions get the same factor, so the logo keeps its proportions.
-		float scale = fixedWidth / birdSprite.r();
+		float scale = fixedWidth / birdSprite.getWidth();
 
-		birdSprite.C(birdSprite.r() * scale,birdSprite.n() * scale);
+		birdSprite.setSize(birdSprite.getWidth() * scale,birdSprite.getHeight() * scale);
 
-		birdSprite.B(width / 2 - birdSprite.r() / 2, height / 2- birdSprite.n() / 2
+		birdSprite.setPosition(width / 2 - birdSprite.getWidth() / 2, height / 2- birdSprite.getHeight() / 2
 
 					);
 
@@ -104,7 +104,7 @@ public class SplashScreen implements Screen {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 
 	}
 
@@ -113,10 +113,10 @@ public class SplashScreen implements Screen {
 	}
 
 	@Override
-	public void e() {
+	public void dispose() {
 	}
 
 	@Override
-	public void a() {
+	public void hide() {
 	}
 }

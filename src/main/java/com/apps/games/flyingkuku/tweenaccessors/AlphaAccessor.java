@@ -1,19 +1,19 @@
 package com.apps.games.flyingkuku.tweenaccessors;
 
-import c.a.d_2;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Ignores tweenType: every type reads and writes the one alpha value, so a() always returns 1.
  */
-public class AlphaAccessor implements d_2<AlphaHolder> {
+public class AlphaAccessor implements TweenAccessor<AlphaHolder> {
     @Override
-    public int a(AlphaHolder target, int tweenType, float[] returnValues) {
+    public int getValues(AlphaHolder target, int tweenType, float[] returnValues) {
         returnValues[0] = target.getAlpha();
         return 1;
     }
 
     @Override
-    public void b(AlphaHolder target, int tweenType, float[] newValues) {
+    public void setValues(AlphaHolder target, int tweenType, float[] newValues) {
         target.setAlpha(newValues[0]);
     }
 }

@@ -79,7 +79,7 @@ public class Button {
 	public boolean touchDownHit(int screenX, int screenY) {
 		if (!enabled)
 			return false;
-		if (bounds.a(screenX, screenY)) {
+		if (bounds.contains(screenX, screenY)) {
 			pressed = true;
 			return true;
 		}
@@ -93,7 +93,7 @@ public class Button {
 	public boolean touchUpHit(int screenX, int screenY) {
 		if (!enabled)
 			return false;
-		if (bounds.a(screenX, screenY) && pressed) {
+		if (bounds.contains(screenX, screenY) && pressed) {
 			pressed = false;
 			Assets.clickSound.play();
 			Assets.swooshSound.play();

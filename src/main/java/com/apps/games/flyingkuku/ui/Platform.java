@@ -6,7 +6,7 @@ package com.apps.games.flyingkuku.ui;
  */
 public interface Platform
 {
-	public void onGameStart();
+	public void showInterstitialAd();
 	
 	public boolean isSoundOn();
 	
@@ -37,7 +37,7 @@ public interface Platform
 	
 	public void rateApp();
 	
-	public String getUserId();
+	public String getPlatformUserId();
 	
 	public boolean isConnected();
 	

@@ -1,0 +1,71 @@
+// Stand-in for the Google Mobile Ads rewarded ad: load() always succeeds; show() reports showed,
+// the earned reward (amount 1, type "reward", as no ad unit reward is configured here), then
+// dismissed (an ad shows once; a second show reports a failure). Callbacks run on the main thread.
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedAd {
+    private FullScreenContentCallback callback;
+    private boolean shown;
+
+    private RewardedAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loadCallback.onAdLoaded(new RewardedAd());
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
+        final boolean again = shown;
+        shown = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (again) {
+                    if (callback != null) {
+                        callback.onAdFailedToShowFullScreenContent(
+                                new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+                    }
+                    return;
+                }
+                if (callback != null) {
+                    callback.onAdShowedFullScreenContent();
+                }
+                if (rewardListener != null) {
+                    rewardListener.onUserEarnedReward(new RewardItem() {
+                        @Override
+                        public int getAmount() {
+                            return 1;
+                        }
+
+                        @Override
+                        public String getType() {
+                            return "reward";
+                        }
+                    });
+                }
+                if (callback != null) {
+                    callback.onAdDismissedFullScreenContent();
+                }
+            }
+        });
+    }
+}
