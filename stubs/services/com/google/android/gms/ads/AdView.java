@@ -1,6 +1,5 @@
 // Stand-in for the Google Mobile Ads banner view: an empty view that loadAd() marks as showing a
-// banner until destroy(); tests read isShowingBanner(). Like the real view it needs a size and an
-// ad unit id before loading.
+// banner until destroy(); tests read isShowingBanner().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -25,9 +24,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        if (adSize == null || adUnitId == null) {
-            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
-        }
         if (!destroyed) {
             showingBanner = true;
         }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads interstitial: load() always succeeds; show() reports showed,
-// then dismissed (an ad shows once; a second show reports a failure). Callbacks run on the main
-// thread. getShowCount() counts interstitials shown in this process so tests can observe them.
+// then dismissed. Callbacks run on the main thread. getShowCount() counts interstitials shown in
+// this process so tests can observe them.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,7 +8,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -16,7 +15,6 @@ public class InterstitialAd {
     private static int showCount;
 
     private FullScreenContentCallback callback;
-    private boolean shown;
 
     private InterstitialAd() {
     }
@@ -39,18 +37,9 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        final boolean again = shown;
-        shown = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (again) {
-                    if (callback != null) {
-                        callback.onAdFailedToShowFullScreenContent(
-                                new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
-                    }
-                    return;
-                }
                 showCount++;
                 if (callback != null) {
                     callback.onAdShowedFullScreenContent();

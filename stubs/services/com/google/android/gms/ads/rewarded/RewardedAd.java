@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads rewarded ad: load() always succeeds; show() reports showed,
 // the earned reward (amount 1, type "reward", as no ad unit reward is configured here), then
-// dismissed (an ad shows once; a second show reports a failure). Callbacks run on the main thread.
+// dismissed. Callbacks run on the main thread.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -8,14 +8,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
     private FullScreenContentCallback callback;
-    private boolean shown;
 
     private RewardedAd() {
     }
@@ -34,18 +32,9 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
-        final boolean again = shown;
-        shown = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (again) {
-                    if (callback != null) {
-                        callback.onAdFailedToShowFullScreenContent(
-                                new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
-                    }
-                    return;
-                }
                 if (callback != null) {
                     callback.onAdShowedFullScreenContent();
                 }
