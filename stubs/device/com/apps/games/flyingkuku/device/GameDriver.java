@@ -55,7 +55,6 @@ public class GameDriver {
 
     /** Lets one frame's time pass, draws the frame, then runs what the main looper has due. */
     public void frame() {
-        SystemClock.sleep(0);
         try {
             Thread.sleep(FRAME_MILLIS);
         } catch (InterruptedException e) {
