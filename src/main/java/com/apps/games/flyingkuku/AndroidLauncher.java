@@ -151,13 +151,17 @@ public class AndroidLauncher extends AbstractBaseActivity {
         // the screen gives a negative x and is clipped on both sides.
         int w = (pmap.getWidth() - text.getWidth()) / 2;
 
-        result.drawPixmap(text.getTextureData().consumePixmap(), w, 0, 0, 0, text.getWidth(), text.getHeight());
+        Pixmap logo = text.getTextureData().consumePixmap();
+        result.drawPixmap(logo, w, 0, 0, 0, text.getWidth(), text.getHeight());
+        logo.dispose();
         // The game frame starts directly below the logo.
         result.drawPixmap(pmap, 0, text.getHeight());
 
         // Always the same file name, so each call overwrites the previous screenshot.
         PixmapIO.writePNG(new FileHandle(outputFile), result);
         pmap.dispose();
+        result.dispose();
+        text.dispose();
         runOnUiThread(() -> dismissProgress());
 
        // The authority must match a FileProvider declared as package name + ".provider", or this
@@ -360,13 +364,13 @@ public class AndroidLauncher extends AbstractBaseActivity {
 	@Override
 	public void shareResult(final boolean tutEnabled, final int score) {
 		// The screenshot is taken on the calling thread before the share runnable is posted. If it
-		// throws, screenshotUri keeps its previous value.
+		// throws, screenshotUri is cleared and the progress dialog dismissed.
 		try{
 			if(RemoteConfigValues.getInstance(this).tutorialEnabled && tutEnabled){
 				screenshotUri = takeScreenshot();
 			}
 
-		}catch(Exception ignore){}
+		}catch(Exception ignore){ screenshotUri = null; runOnUiThread(() -> dismissProgress()); }
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -384,7 +388,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 					if(RemoteConfigValues.getInstance(AndroidLauncher.this).tutorialEnabled && tutEnabled){
 						share.putExtra(Intent.EXTRA_STREAM, screenshotUri)
 								.setData(screenshotUri)
-								.setType("image/jpeg");
+								.setType("image/png");
 					}else{
 						share.setType("text/plain");
 					}

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
@@ -169,11 +170,13 @@ public class PlatformRulesTest extends GameTestCase {
         PackageInfo twitter = new PackageInfo();
         twitter.packageName = "com.twitter.android";
         shadowOf(driver.activity.getPackageManager()).installPackage(twitter);
+        int textures = Texture.getNumManagedTextures();
         driver.activity.shareResult(true, 5);
         driver.frame();
+        assertEquals(textures, Texture.getNumManagedTextures());
         Intent share = nextStarted(driver.activity);
         assertEquals("com.twitter.android", share.getPackage());
-        assertEquals("image/jpeg", share.getType());
+        assertEquals("image/png", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hey, I have scored 5 in Stepy Bird."));
         Uri screenshot = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", screenshot.getScheme());

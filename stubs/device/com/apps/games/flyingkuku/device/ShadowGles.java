@@ -1,7 +1,8 @@
 /*
  * Device stand-in: a Robolectric shadow of android.opengl.GLES20, whose instrumented natives
- * answer 0 or null. It reports an OpenGL ES 2.0 driver whose shaders compile and link, so that
- * libGDX's SpriteBatch, ShapeRenderer, Texture and BitmapFont load; nothing is drawn.
+ * answer 0 or null. It reports an OpenGL ES 2.0 driver whose shaders compile and link and whose
+ * textures get names, so that libGDX's SpriteBatch, ShapeRenderer, Texture and BitmapFont load and
+ * dispose; nothing is drawn.
  */
 package com.apps.games.flyingkuku.device;
 
@@ -36,6 +37,13 @@ public class ShadowGles {
     @Implementation
     protected static synchronized int glCreateProgram() {
         return ++handles;
+    }
+
+    @Implementation
+    protected static synchronized void glGenTextures(int n, int[] textures, int offset) {
+        for (int i = 0; i < n; i++) {
+            textures[offset + i] = ++handles;
+        }
     }
 
     @Implementation

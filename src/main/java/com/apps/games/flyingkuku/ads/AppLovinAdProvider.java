@@ -34,6 +34,7 @@ public class AppLovinAdProvider implements AdProvider{
   boolean rewardedEnabled=false;
   MaxInterstitialAd interstitialAd;
   MaxRewardedAd rewardedAd;
+  MaxRewardedAdListener rewardedListener;
   private String tag="ApplovinAds";
 
     private int interstitialRetryCount = 0;
@@ -135,18 +136,20 @@ public class AppLovinAdProvider implements AdProvider{
     @Override
     public void showRewarded(Platform.Callback callback){
         // Shows nothing when no rewarded ad is ready, and the callback is not called. This
-        // replaces the listener set in loadRewardedAd, so its retry and reload-on-hide handling
-        // stops applying from here on.
+        // replaces the listener set in loadRewardedAd and hands its load, retry and reload events
+        // on to that listener.
         if(rewardedAd!=null && rewardedAd.isReady()){
             rewardedAd.setListener(new MaxRewardedAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {
 
+                    rewardedListener.onAdLoaded(ad);
                 }
 
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
 
+                    rewardedListener.onAdLoadFailed(adUnitId, error);
                 }
 
                 @Override
@@ -157,6 +160,7 @@ public class AppLovinAdProvider implements AdProvider{
                 @Override
                 public void onAdHidden(MaxAd ad) {
 
+                    rewardedListener.onAdHidden(ad);
                 }
 
                 @Override
@@ -167,6 +171,7 @@ public class AppLovinAdProvider implements AdProvider{
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
 
+                    rewardedListener.onAdDisplayFailed(ad, error);
                 }
 
                 @Override
@@ -210,7 +215,7 @@ public class AppLovinAdProvider implements AdProvider{
       // and showRewarded does nothing.
       if(!RemoteConfigValues.getInstance(activity).debugMode) return;
         rewardedAd = MaxRewardedAd.getInstance( activity.getString( R.string.APPLOVIN_REWARD_ID), activity );
-        rewardedAd.setListener( new MaxRewardedAdListener() {
+        rewardedAd.setListener( rewardedListener = new MaxRewardedAdListener() {
             @Override
             public void onAdLoaded(final MaxAd ad)
             {

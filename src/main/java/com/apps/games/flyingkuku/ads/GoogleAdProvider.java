@@ -35,6 +35,7 @@ public class GoogleAdProvider implements AdProvider {
     InterstitialAd interstitialAd;
     RewardedAd rewardedAd;
     boolean rewardedEnabled=false;
+    boolean rewardEarned;
     private String tag="GoogleAds";
     GoogleAdProvider(Activity activity, LinearLayout bannerContainer, boolean rewardedEnabled ) {
         this.activity=activity;
@@ -71,6 +72,7 @@ public class GoogleAdProvider implements AdProvider {
     private void onUserEarnedReward(@NonNull RewardItem item) {
         int rewardAmount = item.getAmount();
         String rewardType = item.getType();
+        rewardEarned = true;
     }
 
     private void loadInterstitial() {
@@ -130,17 +132,19 @@ public class GoogleAdProvider implements AdProvider {
                     super.onAdFailedToShowFullScreenContent(adError);
                 }
 
-                // The callback runs on dismissal. This does not depend on onUserEarnedReward,
-                // which never calls it.
+                // The callback runs on dismissal, and only once onUserEarnedReward has marked the
+                // reward earned.
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
-                    callback.onComplete();
+                    if (rewardEarned) callback.onComplete();
                     AppUtils.saveToday(activity);
-                    // Clear the reference so the ad is not shown a second time.
+                    // Clear the reference so the ad is not shown a second time, and load the next.
                     rewardedAd = null;
+                    loadRewardedAd();
                 }
             });
+            rewardEarned = false;
             rewardedAd.show( activity, (new OnUserEarnedRewardListener() {
                 @Override
                 public final void onUserEarnedReward(RewardItem it) {

@@ -15,7 +15,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  */
 public class Assets {
 
-	/** Disposes the texture, the sounds and the fonts */
+	/** Disposes the textures, the sounds and the fonts */
 	public static void dispose() {
 		atlas.dispose();
 		hitSound.dispose();
@@ -25,6 +25,12 @@ public class Assets {
 		swooshSound.dispose();
 		fallSound.dispose();
 		winSound.dispose();
+		slideSound.dispose();
+		bulletTexture.dispose();
+		flapFrame0.getTexture().dispose();
+		flapFrame1.getTexture().dispose();
+		flapFrame2.getTexture().dispose();
+		flapFrame3.getTexture().dispose();
 		shadowFont.dispose();
 		whiteFont.dispose();
 	}

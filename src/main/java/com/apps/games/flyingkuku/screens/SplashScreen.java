@@ -39,7 +39,7 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		// Switching needs the platform's sound setting on, Assets.loaded, and the tween callback
+		// Switching needs remote config loaded (isSoundOn), Assets.loaded, and the tween callback
 		// to have fired.
 		if (platform.isSoundOn()) {
 			if (Assets.loaded && gameLoaded) {

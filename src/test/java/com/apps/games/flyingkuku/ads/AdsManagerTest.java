@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.apps.games.flyingkuku.GameTestCase;
+import com.apps.games.flyingkuku.RemoteConfigValues;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -46,5 +47,23 @@ public class AdsManagerTest extends GameTestCase {
         disabled.showInterstitial();
         disabled.showRewarded(() -> { });
         disabled.onDestroy();
+    }
+
+    @Test
+    public void bothProvidersLoadTheNextRewardedAdOnceOneIsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RemoteConfigValues.getInstance(activity).debugMode = true;
+        for (int type : new int[] {AdsManager.PROVIDER_APPLOVIN, AdsManager.PROVIDER_GOOGLE}) {
+            AdsManager manager = new AdsManager.Builder(activity).setProviderType(type).setEnabled(true).build();
+            manager.start();
+            shadowOf(Looper.getMainLooper()).idle();
+            int[] rewards = new int[1];
+            for (int show = 0; show < 2; show++) {
+                manager.showRewarded(() -> rewards[0]++);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, rewards[0]);
+            manager.onDestroy();
+        }
     }
 }
