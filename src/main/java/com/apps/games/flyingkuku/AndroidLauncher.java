@@ -75,7 +75,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 	/**
 	 * Shows the interstitial. Does nothing until remote config has created adsManager.
 	 */
-	private void hideAdView() {
+	private void showAdsInterstitial() {
 		if (adsManager != null) {
 			adsManager.showInterstitial();
 		}
@@ -88,20 +88,20 @@ public class AndroidLauncher extends AbstractBaseActivity {
 	}
 
 	/**
-	 * True only when remote config enables ads and its versionCode equals this build's version
-	 * code.
+	 * True only when the remote birdChange flag is on and birdChangeVersionCode equals this build's
+	 * version code.
 	 */
-	@Override public boolean isConnected() {
-		return RemoteConfigValues.getInstance(this).adsEnabled && AppUtils.getVersionCode(this) == RemoteConfigValues.getInstance(this).versionCode;
+	@Override public boolean isBirdChangeEnabled() {
+		return RemoteConfigValues.getInstance(this).birdChange && AppUtils.getVersionCode(this) == RemoteConfigValues.getInstance(this).birdChangeVersionCode;
 	}
 
-	@Override public boolean isPremium() {
-		return RemoteConfigValues.getInstance(this).rateEnabled;
+	@Override public boolean isSwitchBirdEnabled() {
+		return RemoteConfigValues.getInstance(this).switchBird;
 	}
 
-	@Override public boolean isAdReady() {
-		// Needs both the remote debugMode flag and AppUtils.isNewDay.
-		return RemoteConfigValues.getInstance(this).debugMode && AppUtils.isNewDay(this);
+	@Override public boolean isReviveAvailable() {
+		// Needs both the remote oneLife flag and AppUtils.isNewDay.
+		return RemoteConfigValues.getInstance(this).oneLife && AppUtils.isNewDay(this);
 	}
 
 	private void showAdFromCallback(Callback callback) {
@@ -112,7 +112,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 
 	@Override
 	public void showInterstitialAd() {
-		runOnUiThread(() -> hideAdView());
+		runOnUiThread(() -> showAdsInterstitial());
 	}
 
 	/**
@@ -181,13 +181,13 @@ public class AndroidLauncher extends AbstractBaseActivity {
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1000 is the request code of the sign-in intent started in rateApp. Other results only
+		// 1000 is the request code of the sign-in intent started in showLeaderboard. Other results only
 		// reach super.
 		if (requestCode == 1000) {
 			Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 			try {
 				GoogleSignInAccount account = task.getResult(ApiException.class);
-				// onSignedIn calls rateApp again, which now finds the account and opens the
+				// onSignedIn calls showLeaderboard again, which now finds the account and opens the
 				// leaderboard.
 				onSignedIn(account);
 
@@ -203,7 +203,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 		String info = "onConnected(): connected to Google APIs"
 				+ account.getDisplayName() + "," + account.getEmail();
 
-		rateApp();
+		showLeaderboard();
 	}
 
 	@Override protected void onDestroy() {
@@ -234,7 +234,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 	 * Only logs an event named site + "Click", for example "InternetoffClick"; nothing is opened.
 	 */
 	@Override
-	public void openUrl(String site) {
+	public void trackClick(String site) {
 		Bundle bundle = new Bundle();
 		bundle.putString(site+"Click", site);
 		analytics.logEvent(site+"Click", bundle);
@@ -244,7 +244,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 	 * Shows a quit prompt. Yes finishes the activity; No or tapping outside just closes it.
 	 */
 	@Override
-	public void showInterstitial() {
+	public void showQuitDialog() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -272,7 +272,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 	 * opens contact support.
 	 */
 	@Override
-	public void hideBanner() {
+	public void showRateDialog() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -334,7 +334,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 	}
 
 	@Override
-	public String getPlatformUserId(){
+	public String getPlatformName(){
 		return "android";
 	}
 
@@ -357,16 +357,16 @@ public class AndroidLauncher extends AbstractBaseActivity {
 	}
 
 	@Override
-	public boolean isSoundOn(){
+	public boolean isConfigLoaded(){
 		return RemoteConfigValues.getInstance(this).isLoaded();
 	}
 
 	@Override
-	public void shareResult(final boolean tutEnabled, final int score) {
+	public void shareResult(final boolean withScore, final int score) {
 		// The screenshot is taken on the calling thread before the share runnable is posted. If it
 		// throws, screenshotUri is cleared and the progress dialog dismissed.
 		try{
-			if(RemoteConfigValues.getInstance(this).tutorialEnabled && tutEnabled){
+			if(RemoteConfigValues.getInstance(this).screenshotShare && withScore){
 				screenshotUri = takeScreenshot();
 			}
 
@@ -376,7 +376,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 			public void run() {
 				try{
 					String txt = "Hey, ";
-					if(tutEnabled){
+					if(withScore){
 						txt += "I have scored " + score + " in Stepy Bird. Try to beat my score. You can get it from PlayStore\nhttps://play.google.com/store/apps/details?id=com.apps.games.flyingkuku";
 					}else{
 						txt += "Play this Arcade Game Stepy Bird. Get it from Playstore \nhttps://play.google.com/store/apps/details?id=com.apps.games.flyingkuku";
@@ -385,7 +385,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 					Intent share = new Intent(Intent.ACTION_SEND)
 							.putExtra(Intent.EXTRA_TEXT,txt)
 							.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					if(RemoteConfigValues.getInstance(AndroidLauncher.this).tutorialEnabled && tutEnabled){
+					if(RemoteConfigValues.getInstance(AndroidLauncher.this).screenshotShare && withScore){
 						share.putExtra(Intent.EXTRA_STREAM, screenshotUri)
 								.setData(screenshotUri)
 								.setType("image/png");
@@ -395,7 +395,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 					// When this flag is set, sharing targets the Twitter app directly.
 					// getPackageInfo throws if it is not installed, which falls back to the
 					// chooser.
-					if(RemoteConfigValues.getInstance(AndroidLauncher.this).soundEnabled) {
+					if(RemoteConfigValues.getInstance(AndroidLauncher.this).twitterShare) {
 						try {
 							getPackageManager().getPackageInfo("com.twitter.android", 0);
 							share.setPackage("com.twitter.android");
@@ -459,7 +459,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 					if(!isFinishing()){
 						dialog.show();
 					}
-					openUrl("Internetoff");
+					trackClick("Internetoff");
 
 				}
 			}
@@ -469,7 +469,7 @@ public class AndroidLauncher extends AbstractBaseActivity {
 	}
 
 	@Override
-	public void rateApp() {
+	public void showLeaderboard() {
 
 		// With no account, starts sign-in under request code 1000. On success, onSignedIn calls
 		// back here.

@@ -109,7 +109,7 @@ public class ForceUpdateChecker {
             configDefaults.put("force_update_required", false);
             configDefaults.put("force_update_current_version_code", 10);
             configDefaults.put(PrefKeys.ADS_NETWORK_KEY, 1);
-            configDefaults.put(PrefKeys.ONELY_KEY, false);
+            configDefaults.put(PrefKeys.ONE_LIFE_KEY, false);
             configDefaults.put(PrefKeys.BIRD_CHANGE_KEY, true);
             configDefaults.put(PrefKeys.SWITCH_BIRD_KEY, false);
             configDefaults.put(PrefKeys.ENABLE_BANNER_KEY, true);

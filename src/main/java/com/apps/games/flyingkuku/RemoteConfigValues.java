@@ -12,14 +12,14 @@ public class RemoteConfigValues {
     public static RemoteConfigValues instance;
     private boolean loaded = false;
 
-    public long pollInterval = 1;
-    public long versionCode = 1;
-    public boolean adsEnabled = true;
-    public boolean debugMode = false;
-    public boolean rateEnabled = false;
-    public boolean shareEnabled = true;
-    public boolean tutorialEnabled = false;
-    public boolean soundEnabled = false;
+    public long adsNetwork = 1;
+    public long birdChangeVersionCode = 1;
+    public boolean birdChange = true;
+    public boolean oneLife = false;
+    public boolean switchBird = false;
+    public boolean enableBanner = true;
+    public boolean screenshotShare = false;
+    public boolean twitterShare = false;
 
     RemoteConfigValues(Context context) {
 
@@ -46,15 +46,15 @@ public class RemoteConfigValues {
         // them are copied. A key with neither a fetched nor a default value reads as false or 0.
         loaded = false;
 
-        // pollInterval is read from ADS_NETWORK_KEY, whose default in fetchConfig is 1.
-        pollInterval = remoteConfig.getLong(PrefKeys.ADS_NETWORK_KEY);
-        adsEnabled = remoteConfig.getBoolean(PrefKeys.BIRD_CHANGE_KEY);
-        debugMode = remoteConfig.getBoolean(PrefKeys.ONELY_KEY);
-        rateEnabled = remoteConfig.getBoolean(PrefKeys.SWITCH_BIRD_KEY);
-        shareEnabled = remoteConfig.getBoolean(PrefKeys.ENABLE_BANNER_KEY);
-        versionCode = remoteConfig.getLong(PrefKeys.BIRD_CHANGE_VERSION_KEY);
-        tutorialEnabled = remoteConfig.getBoolean(PrefKeys.SCREENSHOT_SHARE_KEY);
-        soundEnabled = remoteConfig.getBoolean(PrefKeys.TWITTER_SHARE_KEY);
+        // adsNetwork is read from ADS_NETWORK_KEY, whose default in fetchConfig is 1.
+        adsNetwork = remoteConfig.getLong(PrefKeys.ADS_NETWORK_KEY);
+        birdChange = remoteConfig.getBoolean(PrefKeys.BIRD_CHANGE_KEY);
+        oneLife = remoteConfig.getBoolean(PrefKeys.ONE_LIFE_KEY);
+        switchBird = remoteConfig.getBoolean(PrefKeys.SWITCH_BIRD_KEY);
+        enableBanner = remoteConfig.getBoolean(PrefKeys.ENABLE_BANNER_KEY);
+        birdChangeVersionCode = remoteConfig.getLong(PrefKeys.BIRD_CHANGE_VERSION_KEY);
+        screenshotShare = remoteConfig.getBoolean(PrefKeys.SCREENSHOT_SHARE_KEY);
+        twitterShare = remoteConfig.getBoolean(PrefKeys.TWITTER_SHARE_KEY);
 
         loaded = true;
     }

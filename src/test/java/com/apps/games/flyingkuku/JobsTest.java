@@ -51,14 +51,14 @@ public class JobsTest extends GameTestCase {
 
     @Test
     public void remoteConfigLoadsPublishedValuesOverTheDefaults() {
-        launch(PrefKeys.ONELY_KEY, true, PrefKeys.SCREENSHOT_SHARE_KEY, "true");
+        launch(PrefKeys.ONE_LIFE_KEY, true, PrefKeys.SCREENSHOT_SHARE_KEY, "true");
         RemoteConfigValues values = RemoteConfigValues.getInstance(driver.activity);
-        assertTrue(values.debugMode);
-        assertTrue(values.tutorialEnabled);
-        assertEquals(1, values.pollInterval);
-        assertEquals(10, values.versionCode);
-        assertTrue(values.adsEnabled);
-        assertFalse(values.soundEnabled);
+        assertTrue(values.oneLife);
+        assertTrue(values.screenshotShare);
+        assertEquals(1, values.adsNetwork);
+        assertEquals(10, values.birdChangeVersionCode);
+        assertTrue(values.birdChange);
+        assertFalse(values.twitterShare);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class JobsTest extends GameTestCase {
 
     @Test
     public void gameOverSharesTheScoreAndRevivesWithIt() {
-        launch(PrefKeys.ONELY_KEY, true);
+        launch(PrefKeys.ONE_LIFE_KEY, true);
         flyUntilScored();
         untilHud();
         driver.press(gameOverButton(1));

@@ -101,7 +101,7 @@ public class PlatformRulesTest extends GameTestCase {
         Map<String, Object> values = new HashMap<>();
         values.put(PrefKeys.ADS_NETWORK_KEY, 3);
         values.put(PrefKeys.BIRD_CHANGE_KEY, false);
-        values.put(PrefKeys.ONELY_KEY, true);
+        values.put(PrefKeys.ONE_LIFE_KEY, true);
         values.put(PrefKeys.SWITCH_BIRD_KEY, true);
         values.put(PrefKeys.ENABLE_BANNER_KEY, false);
         values.put(PrefKeys.BIRD_CHANGE_VERSION_KEY, 7);
@@ -110,14 +110,14 @@ public class PlatformRulesTest extends GameTestCase {
         RemoteConfigValues loaded = new RemoteConfigValues(RuntimeEnvironment.getApplication());
         loaded.load(FirebaseRemoteConfig.getInstance());
         assertTrue(loaded.isLoaded());
-        assertEquals(3, loaded.pollInterval);
-        assertFalse(loaded.adsEnabled);
-        assertTrue(loaded.debugMode);
-        assertTrue(loaded.rateEnabled);
-        assertFalse(loaded.shareEnabled);
-        assertEquals(7, loaded.versionCode);
-        assertTrue(loaded.tutorialEnabled);
-        assertFalse(loaded.soundEnabled);
+        assertEquals(3, loaded.adsNetwork);
+        assertFalse(loaded.birdChange);
+        assertTrue(loaded.oneLife);
+        assertTrue(loaded.switchBird);
+        assertFalse(loaded.enableBanner);
+        assertEquals(7, loaded.birdChangeVersionCode);
+        assertTrue(loaded.screenshotShare);
+        assertFalse(loaded.twitterShare);
     }
 
     @Test
@@ -135,10 +135,10 @@ public class PlatformRulesTest extends GameTestCase {
     @Test
     public void rateUsCancelClosesAndIssueOpensContactSupport() {
         launch();
-        driver.activity.hideBanner();
+        driver.activity.showRateDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        driver.activity.hideBanner();
+        driver.activity.showRateDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_issue).performClick();
         driver.frame();
         assertNotNull(driver.activity.getFragmentManager().findFragmentByTag("ContactSupportDialog"));
@@ -148,7 +148,7 @@ public class PlatformRulesTest extends GameTestCase {
     @Test
     public void contactSupportKeepsAnEmptyMessageAndToastsWithoutAMailApp() {
         launch();
-        driver.activity.hideBanner();
+        driver.activity.showRateDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_issue).performClick();
         driver.frame();
         AlertDialog contact = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -64,9 +64,9 @@ public class AppLovinAdProvider implements AdProvider{
     }
 
     private void initAds() {
-        // A banner is added only when there is a container and the remote shareEnabled flag is on.
+        // A banner is added only when there is a container and the remote enableBanner flag is on.
         // Old children are removed first so that a repeated init does not stack banners.
-        if(bannerContainer!=null && RemoteConfigValues.getInstance(activity).shareEnabled) {
+        if(bannerContainer!=null && RemoteConfigValues.getInstance(activity).enableBanner) {
             bannerContainer.setVisibility(View.VISIBLE);
             bannerContainer.removeAllViews();
             MaxAdView adView = new MaxAdView( activity.getString( R.string.APPLOVIN_BANNER_ID), activity );
@@ -129,7 +129,7 @@ public class AppLovinAdProvider implements AdProvider{
 
         interstitialAd.loadAd();
 
-        // Loading only happens when debugMode is on; the check is inside loadRewardedAd.
+        // Loading only happens when oneLife is on; the check is inside loadRewardedAd.
         loadRewardedAd();
     }
 
@@ -211,9 +211,9 @@ public class AppLovinAdProvider implements AdProvider{
 
 
     public void loadRewardedAd() {
-      // Rewarded ads depend on the remote debugMode flag. When it is off, rewardedAd stays null
+      // Rewarded ads depend on the remote oneLife flag. When it is off, rewardedAd stays null
       // and showRewarded does nothing.
-      if(!RemoteConfigValues.getInstance(activity).debugMode) return;
+      if(!RemoteConfigValues.getInstance(activity).oneLife) return;
         rewardedAd = MaxRewardedAd.getInstance( activity.getString( R.string.APPLOVIN_REWARD_ID), activity );
         rewardedAd.setListener( rewardedListener = new MaxRewardedAdListener() {
             @Override

@@ -50,9 +50,9 @@ public class GoogleAdProvider implements AdProvider {
     }
 
     private void initAds() {
-        // A banner is added only when there is a container and shareEnabled is on. The container
+        // A banner is added only when there is a container and enableBanner is on. The container
         // is cleared first so repeated inits do not stack banners.
-        if(bannerContainer!=null&& RemoteConfigValues.getInstance(activity).shareEnabled) {
+        if(bannerContainer!=null&& RemoteConfigValues.getInstance(activity).enableBanner) {
             bannerContainer.setVisibility(View.VISIBLE);
             bannerContainer.removeAllViews();
             com.google.android.gms.ads.AdView adView =
@@ -65,8 +65,8 @@ public class GoogleAdProvider implements AdProvider {
             adView.loadAd(adRequest);
         }
         loadInterstitial();
-        // Rewarded ads load only when debugMode is on, matching the AppLovin provider.
-        if(RemoteConfigValues.getInstance(activity).debugMode)
+        // Rewarded ads load only when oneLife is on, matching the AppLovin provider.
+        if(RemoteConfigValues.getInstance(activity).oneLife)
             loadRewardedAd();
     }
     private void onUserEarnedReward(@NonNull RewardItem item) {

@@ -35,7 +35,7 @@ public class GameController {
 	private GameStatus state;
 	private int groundY;
 	private Platform settings;
-	final boolean compact;
+	final boolean birdChanged;
 	public Enemy obstacle;
 	public boolean inputEnabled;
 	boolean adPending = false;
@@ -58,12 +58,11 @@ public class GameController {
 			speed = 0;
 		}
 
-		boolean compact = settings.isConnected();
-		this.compact = compact;
+		this.birdChanged = settings.isBirdChangeEnabled();
 
-		player = new Bird(33, this.groundY - 40, 17, compact ? 14 : 12);
+		player = new Bird(33, this.groundY - 40, 17, birdChanged ? 14 : 12);
 		player.setBaseY(this.groundY - 30);
-		if (compact) {
+		if (birdChanged) {
 			Assets.loadExtraTextures();
 		}
 
@@ -71,7 +70,7 @@ public class GameController {
 		ground = new ObstacleManager(this, this.groundY + 66);
 		// A strip 137 wide and 11 high at groundY + 66. Overlapping it ends the run.
 		bounds = new Rectangle(0, this.groundY + 66, 137, 11);
-		Gdx.app.log("RunningPlatform", getSettings().getPlatformUserId());
+		Gdx.app.log("RunningPlatform", getSettings().getPlatformName());
 	}
 
 	private void updateMenu(float delta) {
@@ -104,7 +103,7 @@ public class GameController {
 	}
 
 	public boolean isAndroid() {
-		return getSettings().getPlatformUserId().contains("android") ? true : false;
+		return getSettings().getPlatformName().contains("android") ? true : false;
 	}
 
 	public boolean isGameOver() {

@@ -239,10 +239,10 @@ public class GameRenderer {
 
 		batch.begin();
 		batch.disableBlending();
-		if (game.compact) {
+		if (game.birdChanged) {
 			batch.draw(Assets.titlePanel, 0, 0, 136, baseY + 66 + leftPlank.getHeight());
 		} else {
-			// Outside compact mode, titlePanel shows on runs 4, 8, 12 and so on, and menuPanel on
+			// Without the bird change, titlePanel shows on runs 4, 8, 12 and so on, and menuPanel on
 			// all other runs, including run 0.
 			if (game.runs == 0 || (game.runs % 4 != 0))
 				batch.draw(Assets.menuPanel, 0, 0, 136, baseY + 66 + leftPlank.getHeight());

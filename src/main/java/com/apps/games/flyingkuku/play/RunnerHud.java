@@ -220,7 +220,7 @@ public class RunnerHud {
 		renderer.placeLastItem();
 		// showScore decides whether the last game-over button is moved and pulsed by
 		// updateObstacles().
-		this.showScore = game.getSettings().isAdReady();
+		this.showScore = game.getSettings().isReviveAvailable();
 		renderer.setLastItemEnabled(showScore);
 	}
 }

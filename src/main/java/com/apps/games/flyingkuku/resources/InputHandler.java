@@ -155,21 +155,21 @@ public class InputHandler implements InputProcessor {
 				world.getSettings().setAdsEnabled(false);
 				world.setReady();
 				world.setPlayerY(world.getGroundY() - 5);
-				world.getSettings().openUrl("MenuStartButnClicked");
+				world.getSettings().trackClick("MenuStartButnClicked");
 				return true;
 			}
 			if(menuButton.touchUpHit(x, y)) {
-				world.getSettings().rateApp();
+				world.getSettings().showLeaderboard();
 				return true;
 			}
 			if (rateButton.touchUpHit(x, y)) {
-				world.getSettings().hideBanner();
-				world.getSettings().openUrl("RateButnClicked");
+				world.getSettings().showRateDialog();
+				world.getSettings().trackClick("RateButnClicked");
 				return true;
 			}
 			if (shareButton.touchUpHit(x, y)) {
 				world.getSettings().shareResult(false, 0);
-				world.getSettings().openUrl("GameShareButnClicked");
+				world.getSettings().trackClick("GameShareButnClicked");
 				return true;
 			}
 					
@@ -186,9 +186,9 @@ public class InputHandler implements InputProcessor {
 				return true;
 			}
 
-			// A menu release that hits no button cycles the wing frames, but only when offline and
-			// premium. The renderer gets the rebuilt animation.
-			if (!world.getSettings().isConnected() && world.getSettings().isPremium()) {
+			// A menu release that hits no button cycles the wing frames, but only when bird change is
+			// off and switch bird is on. The renderer gets the rebuilt animation.
+			if (!world.getSettings().isBirdChangeEnabled() && world.getSettings().isSwitchBirdEnabled()) {
 				Assets.nextWingFrame();
 				Assets.clickSound.play();
 				world.renderer.animation = Assets.wingAnim;
@@ -205,7 +205,7 @@ public class InputHandler implements InputProcessor {
 				}
 				if (gameOverScore.touchUpHit(x, y)) {
 					world.getSettings().shareResult(true, world.getScore());
-					world.getSettings().openUrl("ScoreShareButnClicked");
+					world.getSettings().trackClick("ScoreShareButnClicked");
 					return true;
 				}
 				if (gameOverRevive.touchUpHit(x, y)) {
@@ -258,7 +258,7 @@ public class InputHandler implements InputProcessor {
 			} else if (world.isRunning() || world.isReady()) {
 				world.setMuted(!world.isMuted());
 			} else if (world.isMenu()) {
-				world.getSettings().showInterstitial();
+				world.getSettings().showQuitDialog();
 			}
 		}
 		return false;

@@ -39,9 +39,9 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		// Switching needs remote config loaded (isSoundOn), Assets.loaded, and the tween callback
+		// Switching needs remote config loaded (isConfigLoaded), Assets.loaded, and the tween callback
 		// to have fired.
-		if (platform.isSoundOn()) {
+		if (platform.isConfigLoaded()) {
 			if (Assets.loaded && gameLoaded) {
 				game.setScreen(new GameScreen(platform));
 			}

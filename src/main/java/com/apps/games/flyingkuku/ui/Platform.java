@@ -1,24 +1,24 @@
 package com.apps.games.flyingkuku.ui;
 
 /**
- * Hooks the game calls into its host for sound setting, ads, sharing, analytics, scores and
- * connectivity.
+ * Hooks the game calls into its host for remote config, ads, sharing, analytics, scores and
+ * dialogs.
  */
 public interface Platform
 {
 	public void showInterstitialAd();
 	
-	public boolean isSoundOn();
+	public boolean isConfigLoaded();
 	
-	public void shareResult(boolean result, int score);
+	public void shareResult(boolean withScore, int score);
 	
-	public boolean isAdReady();
+	public boolean isReviveAvailable();
 	
-	public void hideBanner();
+	public void showRateDialog();
 	
 	public void showRewardedAd(Callback callback);
 
-	public void showInterstitial();
+	public void showQuitDialog();
 
 	/**
 	 * Passed to showRewardedAd. The revive button uses onComplete to restore the run.
@@ -31,17 +31,17 @@ public interface Platform
 	
 	public void trackEvent(final String eventType, final String eventName);
 	
-	public void openUrl(final String url);
+	public void trackClick(final String site);
 	
 	public void saveScore(long score);
 	
-	public void rateApp();
+	public void showLeaderboard();
 	
-	public String getPlatformUserId();
+	public String getPlatformName();
 	
-	public boolean isConnected();
+	public boolean isBirdChangeEnabled();
 	
 	float scaleToScreen(float width);
 	
-	public boolean isPremium();
+	public boolean isSwitchBirdEnabled();
 }

@@ -52,7 +52,7 @@ public class AdsManagerTest extends GameTestCase {
     @Test
     public void bothProvidersLoadTheNextRewardedAdOnceOneIsShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RemoteConfigValues.getInstance(activity).debugMode = true;
+        RemoteConfigValues.getInstance(activity).oneLife = true;
         for (int type : new int[] {AdsManager.PROVIDER_APPLOVIN, AdsManager.PROVIDER_GOOGLE}) {
             AdsManager manager = new AdsManager.Builder(activity).setProviderType(type).setEnabled(true).build();
             manager.start();
