@@ -126,9 +126,9 @@ public class JobsTest extends GameTestCase {
         launch();
         driver.press(menuButton(0));
         driver.press(input.pauseButton);
-        assertTrue(world.isMuted());
+        assertTrue(world.isPaused());
         driver.key(KeyEvent.KEYCODE_BACK);
-        assertFalse(world.isMuted());
+        assertFalse(world.isPaused());
         assertTrue(world.isReady());
     }
 

@@ -55,9 +55,9 @@ public class MovingBlock extends Block {
     }
 
     public boolean collidesWith(Bird bird) {
-        // Intersections are tested only once the pipe's x is below bird.getX() + bird.getFrame().
+        // Intersections are tested only once the pipe's x is below bird.getX() + bird.getWidth().
         // Otherwise the method returns false.
-        if (position.x < bird.getX() + bird.getFrame()) {
+        if (position.x < bird.getX() + bird.getWidth()) {
             return (Intersector.overlaps(bird.getBounds(), topHitbox)
                     || Intersector.overlaps(bird.getBounds(), bottomHitbox)
                     || Intersector.overlaps(bird.getBounds(), upperHitbox)

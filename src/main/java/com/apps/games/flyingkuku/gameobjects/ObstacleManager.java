@@ -41,25 +41,25 @@ public class ObstacleManager {
 
     /**
      * At most one pipe scores per call because of the else-if chain. A pipe counts as passed once
-     * its centre (x + 11 for width 22) is less than bird.getX() + bird.getFrame(). Scoring runs
+     * its centre (x + 11 for width 22) is less than bird.getX() + bird.getWidth(). Scoring runs
      * before the collision test, so a pipe can score in the same call in which it collides.
      */
     public boolean checkCollision(Bird bird) {
         if (!pipe1.isPassed()
                 && pipe1.getX() + pipe1.getWidth()/2 < bird.getX()
-                + bird.getFrame()) {
+                + bird.getWidth()) {
             notifyScene(1);
             pipe1.setPassed(true);
             Assets.pointSound.setVolume(0.8f);
         } else if (!pipe2.isPassed()
                 && pipe2.getX() + pipe2.getWidth()/2 < bird.getX()
-                + bird.getFrame()) {
+                + bird.getWidth()) {
             notifyScene(1);
             pipe2.setPassed(true);
             Assets.pointSound.setVolume(0.8f);
         } else if (!pipe3.isPassed()
                 && pipe3.getX() + pipe3.getWidth()/2 < bird.getX()
-                + bird.getFrame()) {
+                + bird.getWidth()) {
             notifyScene(1);
             pipe3.setPassed(true);
             Assets.pointSound.setVolume(0.8f);

@@ -28,7 +28,7 @@ public class GameController {
 	private int score = 0;
 	private float elapsed = 0;
 	private Rectangle bounds;
-	boolean muted = false;
+	boolean paused = false;
 	public int runs = 0;
 	public float speed = 0;
 	private int interstitialCount = 1;
@@ -110,8 +110,8 @@ public class GameController {
 		return state == GameStatus.GAMEOVER;
 	}
 
-	public boolean isMuted() {
-		return muted;
+	public boolean isPaused() {
+		return paused;
 	}
 
 	public boolean isHighscore() {
@@ -130,16 +130,16 @@ public class GameController {
 		return state == GameStatus.RUNNING;
 	}
 
-	public void setMuted(boolean muted) {
-		this.muted = muted;
+	public void setPaused(boolean paused) {
+		this.paused = paused;
 
 		InputHandler handler = (InputHandler) Gdx.input.getInputProcessor();
-		Button toggleAudio = handler.pauseButton;
+		Button togglePause = handler.pauseButton;
 
-		if (muted) {
-			toggleAudio.setTextures(Assets.cloudSmallAlt, Assets.cloudSmallAlt);
+		if (paused) {
+			togglePause.setTextures(Assets.cloudSmallAlt, Assets.cloudSmallAlt);
 		} else {
-			toggleAudio.setTextures(Assets.cloudSmall, Assets.cloudSmall);
+			togglePause.setTextures(Assets.cloudSmall, Assets.cloudSmall);
 		}
 	}
 
@@ -207,8 +207,8 @@ public class GameController {
 	public void update(float delta) {
 		elapsed += delta;
 
-		// elapsed keeps counting while muted, but nothing else is updated.
-		if (muted) {
+		// elapsed keeps counting while paused, but nothing else is updated.
+		if (paused) {
 			return;
 		}
 

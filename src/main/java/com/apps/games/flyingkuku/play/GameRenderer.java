@@ -309,9 +309,9 @@ public class GameRenderer {
 
 		if (game.isRunning() || game.isReady()) {
 
-			// The muted dim is a 70% black layer over the full width. The pause button is then
+			// The pause dim is a 70% black layer over the full width. The pause button is then
 			// redrawn in a fresh batch so it sits above the dim.
-			if (game.isMuted()) {
+			if (game.isPaused()) {
 				Gdx.gl.glEnable(GL20.GL_BLEND);
 				Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				shapes.begin(ShapeRenderer.ShapeType.Filled);
@@ -329,20 +329,20 @@ public class GameRenderer {
 	}
 
 	private void drawAvatar(float stateTime) {
-		// While dying or muted, a single still frame replaces the animation. Both branches rotate
-		// about the sprite's centre by getFallSpeed().
-		if (avatar.isDying() || game.isMuted()) {
-			batch.draw(Assets.wingFrameA, avatar.getX(), avatar.getY(), avatar.getFrame() / 2f, avatar.getSpriteIndex() / 2f, avatar.getFrame(), avatar.getSpriteIndex(), 1f, 1f,
-					avatar.getFallSpeed());
+		// While dying or paused, a single still frame replaces the animation. Both branches rotate
+		// about the sprite's centre by getRotation().
+		if (avatar.isDying() || game.isPaused()) {
+			batch.draw(Assets.wingFrameA, avatar.getX(), avatar.getY(), avatar.getWidth() / 2f, avatar.getHeight() / 2f, avatar.getWidth(), avatar.getHeight(), 1f, 1f,
+					avatar.getRotation());
 		} else {
 			batch.draw((TextureRegion) animation.getKeyFrame(stateTime), avatar.getX(), avatar.getY(),
-					avatar.getFrame() / 2f, avatar.getSpriteIndex() / 2f, avatar.getFrame(), avatar.getSpriteIndex(), 1f, 1f, avatar.getFallSpeed());
+					avatar.getWidth() / 2f, avatar.getHeight() / 2f, avatar.getWidth(), avatar.getHeight(), 1f, 1f, avatar.getRotation());
 		}
 	}
 
 	private void drawSecondary(float stateTime) {
 		batch.draw((TextureRegion) animation.getKeyFrame(stateTime), 59, avatar.getY() + 30,
-				avatar.getFrame() / 2f, avatar.getSpriteIndex() / 2f, avatar.getFrame(), avatar.getSpriteIndex(), 1f, 1f, avatar.getFallSpeed());
+				avatar.getWidth() / 2f, avatar.getHeight() / 2f, avatar.getWidth(), avatar.getHeight(), 1f, 1f, avatar.getRotation());
 	}
 
 	private void drawPlanks() {

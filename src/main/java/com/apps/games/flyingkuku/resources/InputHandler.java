@@ -131,9 +131,9 @@ public class InputHandler implements InputProcessor {
 			if (pauseButton.touchDownHit(x, y)) {
 				return true;
 			}
-			// world.isMuted() is the flag the pause button toggles. While it is set, taps don't
+			// world.isPaused() is the flag the pause button toggles. While it is set, taps don't
 			// flap.
-			if (!world.isMuted())
+			if (!world.isPaused())
 				feedback.flap();
 		} else if (world.isGameOver() || world.isHighscore()) {
 			gameOverHome.touchDownHit(x, y);
@@ -195,7 +195,7 @@ public class InputHandler implements InputProcessor {
 			}
 		} else if (world.isRunning() || world.isReady()) {
 			if (pauseButton.touchUpHit(x, y))
-				world.setMuted(!world.isMuted());
+				world.setPaused(!world.isPaused());
 		} else if (world.isGameOver() || world.isHighscore()) {
 			// Game-over buttons ignore releases until the slide-in has finished.
 			if (RunnerHud.slideFinished) {
@@ -256,7 +256,7 @@ public class InputHandler implements InputProcessor {
 				world.restart();
 				return true;
 			} else if (world.isRunning() || world.isReady()) {
-				world.setMuted(!world.isMuted());
+				world.setPaused(!world.isPaused());
 			} else if (world.isMenu()) {
 				world.getSettings().showQuitDialog();
 			}

@@ -45,7 +45,7 @@ public class GameRulesTest extends GameTestCase {
         assertEquals(0, bird.velocity.y, 0);
         assertTrue(bird.isDying());
         bird.update(1);
-        assertEquals(90, bird.getFallSpeed(), 0);
+        assertEquals(90, bird.getRotation(), 0);
     }
 
     @Test
