@@ -72,7 +72,7 @@ public class GameRenderer {
 	float timerA = 0;
 	float timerB = 0;
 	int counterA = 0, counterB = 0, counterC = 0;
-	float spawnTimer = 0, spareTimer = 0;
+	float pulseTimer = 0, spareTimer = 0;
 	long pauseUntil = 0;
 
 	public GameRenderer(GameController game, int height, int baseY) {
@@ -151,30 +151,29 @@ public class GameRenderer {
 		batch.draw(frame, obstacle.getHitbox().x, obstacle.getHitbox().y, frame.getRegionWidth() / 4, frame.getRegionHeight() / 4);
 	}
 
-	protected void drawPreview() {
+	protected void drawGameOverButtons() {
 		// Expects at least two game-over buttons, at indices 0 and 1.
-		Button facebookButton = gameOverButtons.get(0);
-		Button rateButton = gameOverButtons.get(1);
+		Button homeButton = gameOverButtons.get(0);
+		Button shareButton = gameOverButtons.get(1);
 
-		facebookButton.draw(batch);
-		rateButton.draw(batch);
+		homeButton.draw(batch);
+		shareButton.draw(batch);
 	}
 
 	/**
 	 * Animates the last game-over button. Every 0.2 s it moves down 2 units until its y reaches
 	 * baseY + 14; from baseY that takes 7 steps, or 1.4 s.
 	 */
-	protected void updateObstacles() {
+	protected void updateReviveButton() {
 
-		spawnTimer += Gdx.graphics.getDeltaTime();
+		pulseTimer += Gdx.graphics.getDeltaTime();
 
-		List<Button> specialButtons = gameOverButtons;
-		Button googleButton = specialButtons.get(specialButtons.size() - 1);
+		Button reviveButton = gameOverButtons.get(gameOverButtons.size() - 1);
 
-		if (spawnTimer >= 0.2f) {
-			spawnTimer = 0;
-			if (googleButton.getY() < baseY + 14) {
-				googleButton.setPosition(googleButton.getX(), googleButton.getY() + 2);
+		if (pulseTimer >= 0.2f) {
+			pulseTimer = 0;
+			if (reviveButton.getY() < baseY + 14) {
+				reviveButton.setPosition(reviveButton.getX(), reviveButton.getY() + 2);
 			} else {
 				// counterC is odd on the first pulse, so the button shrinks first. Its size then
 				// alternates between its original size minus 2 and its original size.
@@ -182,14 +181,14 @@ public class GameRenderer {
 
 				// pulse the button by alternately growing and shrinking it
 				if (counterC % 2 == 0)
-					googleButton.setBounds(googleButton.getX(), googleButton.getY(), googleButton.getWidth() + 2, googleButton.getHeight() + 2);
+					reviveButton.setBounds(reviveButton.getX(), reviveButton.getY(), reviveButton.getWidth() + 2, reviveButton.getHeight() + 2);
 				else {
-					googleButton.setBounds(googleButton.getX(), googleButton.getY(), googleButton.getWidth() - 2, googleButton.getHeight() - 2);
+					reviveButton.setBounds(reviveButton.getX(), reviveButton.getY(), reviveButton.getWidth() - 2, reviveButton.getHeight() - 2);
 				}
 			}
 		}
 
-		googleButton.draw(batch);
+		reviveButton.draw(batch);
 	}
 
 	public void resetPause() {
@@ -206,7 +205,7 @@ public class GameRenderer {
 			pauseUntil = System.currentTimeMillis() + delay;
 		}
 
-		return pauseUntil < System.currentTimeMillis() ? false : true;
+		return pauseUntil >= System.currentTimeMillis();
 	}
 
 	public void setFadeColor(int r, int g, int b, float duration) {
@@ -412,7 +411,7 @@ public class GameRenderer {
 	public void placeLastItem() {
 		List<Button> specialButtons = gameOverButtons;
 		Button lastBtn = specialButtons.get(specialButtons.size() - 1);
-		// This is the start position that updateObstacles() moves down from.
+		// This is the start position that updateReviveButton() moves down from.
 		lastBtn.setPosition(40, baseY);
 	}
 

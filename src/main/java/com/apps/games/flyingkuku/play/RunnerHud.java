@@ -36,7 +36,7 @@ public class RunnerHud {
 	public static boolean introSoundPlayed, slideSoundPlayed, finalSoundPlayed;
 	double scoreAccumulator = 0;
 	float tapTimer = 0;
-	boolean showScore = true;
+	boolean reviveAvailable = true;
 	Random random;
 
 	boolean slideStarted;
@@ -80,8 +80,8 @@ public class RunnerHud {
 				slideStarted = true;
 			}
 
-			if (slideFinished && showScore) {
-				renderer.updateObstacles();
+			if (slideFinished && reviveAvailable) {
+				renderer.updateReviveButton();
 			}
 
 			renderSlide(batch, stateTime);
@@ -121,7 +121,7 @@ public class RunnerHud {
 				}
 			}
 
-			renderer.drawPreview();
+			renderer.drawGameOverButtons();
 
 			if (game.isHighscore()) {
 				if (blink()) {
@@ -170,7 +170,7 @@ public class RunnerHud {
 	void renderScore(SpriteBatch batch, float stateTime) {
 		int highScore = Assets.getHighScore();
 		// counts the shown score up towards the reached score, capped at the reached score
-		scoreAccumulator = Math.min(scoreAccumulator + ((float) game.getScore() / (float) Gdx.graphics.getFramesPerSecond()), (double) game.getScore());
+		scoreAccumulator = Math.min(scoreAccumulator + ((float) game.getScore() / Gdx.graphics.getFramesPerSecond()), game.getScore());
 		// The floor equals the score only after the cap is reached, which is what the medal check
 		// compares against.
 		lastScore = (int) Math.floor(scoreAccumulator);
@@ -218,9 +218,9 @@ public class RunnerHud {
 		glyphLayout = new GlyphLayout();
 
 		renderer.placeLastItem();
-		// showScore decides whether the last game-over button is moved and pulsed by
-		// updateObstacles().
-		this.showScore = game.getSettings().isReviveAvailable();
-		renderer.setLastItemEnabled(showScore);
+		// reviveAvailable decides whether the last game-over button is moved and pulsed by
+		// updateReviveButton().
+		this.reviveAvailable = game.getSettings().isReviveAvailable();
+		renderer.setLastItemEnabled(reviveAvailable);
 	}
 }

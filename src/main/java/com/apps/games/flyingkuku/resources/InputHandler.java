@@ -19,14 +19,14 @@ public class InputHandler implements InputProcessor {
 
 	private GameController world;
 
-	private Bird feedback;
+	private Bird bird;
 	private float scaleX, scaleY;
 
 	private int inputMode = 1;
 
 	/** Menu Buttons **/
 	private List<Button> menuButtons;
-	private Button playButton, menuButton, rateButton, shareButton;
+	private Button playButton, leaderboardButton, rateButton, shareButton;
 
 	/** Game Over Buttons **/
 	private List<Button> gameOverButtons;
@@ -45,7 +45,7 @@ public class InputHandler implements InputProcessor {
 	 */
 	public InputHandler(GameController world, float factorX, float factorY) {
 		this.world = world;
-		feedback = world.getPlayer();
+		bird = world.getPlayer();
 		int gameHeight = world.getGroundY();
 		scaleX = factorX;
 		scaleY = factorY;
@@ -53,7 +53,7 @@ public class InputHandler implements InputProcessor {
 		gameOverButtons = new ArrayList<Button>();
 		playButton = new Button(24, gameHeight + 40, 40,
 				22, Assets.pipeCap, Assets.pipeCap);
-		menuButton = new Button(70, gameHeight + 40, 40,
+		leaderboardButton = new Button(70, gameHeight + 40, 40,
 				22, Assets.buttonMenu, Assets.buttonMenu);
 		rateButton = new Button(-5, world.speed + 4, 40,
 				22, Assets.buttonHome, Assets.buttonHome);
@@ -82,7 +82,7 @@ public class InputHandler implements InputProcessor {
 				24, Assets.gameOverPanel, Assets.gameOverPanel);
 		// pauseButton and helpButton are in neither list, so the list getters never return them.
 		menuButtons.add(playButton);
-		menuButtons.add(menuButton);
+		menuButtons.add(leaderboardButton);
 		menuButtons.add(rateButton);
 		menuButtons.add(shareButton);
 		menuButtons.add(soundToggle);
@@ -116,7 +116,7 @@ public class InputHandler implements InputProcessor {
 		int x = toWorldX(screenX), y = toWorldY(screenY);
 		if (world.isMenu()) {
 			playButton.touchDownHit(x, y);
-			menuButton.touchDownHit(x, y);
+			leaderboardButton.touchDownHit(x, y);
 			rateButton.touchDownHit(x, y);
 			shareButton.touchDownHit(x, y);
 			soundToggle.touchDownHit(x, y);
@@ -126,7 +126,7 @@ public class InputHandler implements InputProcessor {
 				return true;
 			}
 			world.start();
-			feedback.flap();
+			bird.flap();
 		} else if (world.isRunning()) {
 			if (pauseButton.touchDownHit(x, y)) {
 				return true;
@@ -134,7 +134,7 @@ public class InputHandler implements InputProcessor {
 			// world.isPaused() is the flag the pause button toggles. While it is set, taps don't
 			// flap.
 			if (!world.isPaused())
-				feedback.flap();
+				bird.flap();
 		} else if (world.isGameOver() || world.isHighscore()) {
 			gameOverHome.touchDownHit(x, y);
 			gameOverScore.touchDownHit(x, y);
@@ -158,7 +158,7 @@ public class InputHandler implements InputProcessor {
 				world.getSettings().trackClick("MenuStartButnClicked");
 				return true;
 			}
-			if(menuButton.touchUpHit(x, y)) {
+			if(leaderboardButton.touchUpHit(x, y)) {
 				world.getSettings().showLeaderboard();
 				return true;
 			}
@@ -243,7 +243,7 @@ public class InputHandler implements InputProcessor {
 			} else {
 				if (world.isReady())
 					world.start();
-				feedback.flap();
+				bird.flap();
 				if ((world.isGameOver() || world.isHighscore()) && RunnerHud.slideFinished)
 					world.restart();
 			}
