@@ -40,8 +40,8 @@ public abstract class AbstractBaseActivity extends AndroidApplication implements
      * container held.
      */
     private void attachContentView(View layout) {
-        adsContainer = (LinearLayout) findViewById(R.id.ads_container);
-        FrameLayout rootLayout = (FrameLayout) findViewById(R.id.container);
+        adsContainer = findViewById(R.id.ads_container);
+        FrameLayout rootLayout = findViewById(R.id.container);
         if (rootLayout != null) {
             rootLayout.removeAllViews();
             rootLayout.addView(layout);

@@ -192,7 +192,6 @@ public class AndroidLauncher extends AbstractBaseActivity {
 				onSignedIn(account);
 
 			} catch (ApiException e) {
-				e.getMessage();
 				onSignInFailed();
 
 			}
@@ -200,9 +199,6 @@ public class AndroidLauncher extends AbstractBaseActivity {
     }
 
 	private void onSignedIn(GoogleSignInAccount account) {
-		String info = "onConnected(): connected to Google APIs"
-				+ account.getDisplayName() + "," + account.getEmail();
-
 		showLeaderboard();
 	}
 

@@ -34,7 +34,6 @@ public class AppUtils {
                 Context.MODE_PRIVATE);
 
         int storedDate = prefs.getInt("storedDate", 0);
-        String msg = storedDate + "";
         if (today == storedDate) {
               return false;
         }

@@ -142,7 +142,7 @@ public class ContactSupportDialog extends DialogFragment {
         dialogBuilder.setTitle(R.string.contact);
         dialogBuilder.setCancelable(false);
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_contact_us, null);
-        final EditText editText = (EditText) dialogView.findViewById(R.id.issueText);
+        final EditText editText = dialogView.findViewById(R.id.issueText);
 
         // Empty listeners only create the buttons; the positive one is replaced after show().
         dialogBuilder.setPositiveButton("SEND EMAIL", (dialogInterface, i) -> {

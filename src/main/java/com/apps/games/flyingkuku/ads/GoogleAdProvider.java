@@ -70,8 +70,6 @@ public class GoogleAdProvider implements AdProvider {
             loadRewardedAd();
     }
     private void onUserEarnedReward(@NonNull RewardItem item) {
-        int rewardAmount = item.getAmount();
-        String rewardType = item.getType();
         rewardEarned = true;
     }
 
@@ -171,8 +169,6 @@ public class GoogleAdProvider implements AdProvider {
 
     public void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        boolean isTestDevice = adRequest.isTestDevice( activity );
-        String status = isTestDevice + "";
         RewardedAd.load(activity,activity.getString( R.string.googleReward), adRequest, new RewardedAdLoadCallback(){
             @Override
             public void onAdLoaded(@NonNull RewardedAd ad) {

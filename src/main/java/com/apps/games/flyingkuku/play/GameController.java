@@ -103,7 +103,7 @@ public class GameController {
 	}
 
 	public boolean isAndroid() {
-		return getSettings().getPlatformName().contains("android") ? true : false;
+		return getSettings().getPlatformName().contains("android");
 	}
 
 	public boolean isGameOver() {

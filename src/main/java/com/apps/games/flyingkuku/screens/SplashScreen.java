@@ -73,7 +73,7 @@ public class SplashScreen implements Screen {
 		};
 
 		Tween tween = Tween.to(birdSprite, 1, .8f).target(1).ease(TweenEquations.easeInOutQuad)
-				.repeatYoyo(1, .4f).setCallback(cb).setCallbackTriggers(8);
+				.repeatYoyo(1, .4f).setCallback(cb).setCallbackTriggers(TweenCallback.COMPLETE);
 		tween.start(stage);
 	}
 
